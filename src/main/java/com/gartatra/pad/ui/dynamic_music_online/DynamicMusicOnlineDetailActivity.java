@@ -118,6 +118,7 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         contentLayout.refreshEnabled(false);
         contentLayout.refreshState(false);
         // The key "model" must match the one written by launch.

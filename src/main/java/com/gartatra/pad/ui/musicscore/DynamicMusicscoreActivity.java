@@ -693,7 +693,7 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
             public void run() {
                 super.run();
                 try {
-                    String rootPath = FileUtils.getDynamicMusic();
+                    File rootPath = FileUtils.getDynamicMusic();
                     contentsList = FileUtils.search(rootPath,keyword,0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -761,6 +761,13 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
         void onReceive(Context context, Intent intent) {
             String keyword = intent.getStringExtra("searchName");
             clearReturnData();
+            // An empty keyword ends the search: the current category is listed again.
+            if (TextUtils.isEmpty(keyword)) {
+                searchName = null;
+                currentContentFile = classifysList.isEmpty() ? null : classifysList.get(Math.min(classIndex, classifysList.size() - 1));
+                searchFile();
+                return;
+            }
             searchName = keyword;
             Util.showLoadDialog(context, getString(R.string.m_search_hou));
             search(keyword);

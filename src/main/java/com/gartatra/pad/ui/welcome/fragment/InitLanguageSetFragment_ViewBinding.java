@@ -1,0 +1,36 @@
+package com.gartatra.pad.ui.welcome.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gartatra.pad.R;
+
+/**
+ * Writes the fragment's views into its fields; the fragment sets its own listeners in initData.
+ */
+public class InitLanguageSetFragment_ViewBinding<T extends InitLanguageSetFragment> implements Unbinder {
+  protected T target;
+
+  public InitLanguageSetFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the layout lacks the id or the view has another type.
+    target.listviewId = Utils.findRequiredViewAsType(source, R.id.listviewId, "field 'listviewId'", ListView.class);
+    target.sure = Utils.findRequiredViewAsType(source, R.id.sure, "field 'sure'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listviewId = null;
+    target.sure = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.gartatra.pad.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gartatra.pad.R;
+
+/**
+ * Binds SpeedDialog's list and sends clicks on the close control to clickEvent.
+ */
+public class SpeedDialog_ViewBinding<T extends SpeedDialog> implements Unbinder {
+  protected T target;
+
+  private View ivCancelView;
+
+  public SpeedDialog_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'clickEvent'");
+    ivCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickEvent(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    ivCancelView.setOnClickListener(null);
+    ivCancelView = null;
+
+    this.target = null;
+  }
+}
