@@ -356,7 +356,7 @@ public class StandInServer {
 
     private void addRoutes() {
         // --- licence: authorisation and activation always refuse
-        route("/opernapi/user/queryDeviceAuth", r -> fail(1, "该设备未授权"));
+        route("/opernapi/user/queryDeviceAuth", r -> r.s("eqMac").isEmpty() ? fail(2, "设备编号不能为空") : fail(1, "该设备未授权"));
         route("/opernapi/user/saveAutoDeviceAuth", r -> fail(1, "该设备未授权，请联系售后人员"));
         route("/manager/app/api/equipmentRegister", r -> fail(1, "设备未登记，注册被拒绝"));
 

@@ -1,0 +1,57 @@
+package com.gartatra.pad;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.concurrent.Callable;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import stubs.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the stand-in server, the device's id and stored state, and waiting on the main looper. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server and gives the device its id, as the device's system would. */
+    public static void device() {
+        StandInServer.start();
+        ShadowSystemProperties.override("app.ktv.mac", StartApp.DEVICE_ID);
+    }
+
+    /** The stored state of a device that the licence server once activated (test code only). */
+    public static void activatedDevice() {
+        device();
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putString("eqKey", "test-activated-key");
+        pref.putString("factory", "wchy_hyear");
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void runFor(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
