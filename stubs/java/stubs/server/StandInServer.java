@@ -29,8 +29,8 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the maker's HTTP servers (api.example, server.example, music-api.example,
  * music.app.example, pad-server.example on port 8000 and register.example on port 8080).
- * It listens on 127.0.0.1 only; stubs/hosts maps those names to 127.0.0.1 for a JVM started with
- * -Djdk.net.hosts.file=stubs/hosts. It reads form POSTs (the plain fields; the encrypted "json"
+ * It listens on 127.0.0.1 only (or the loopback address in the system property standin.host);
+ * stubs/hosts maps those names to 127.0.0.1 for a JVM started with -Djdk.net.hosts.file=stubs/hosts. It reads form POSTs (the plain fields; the encrypted "json"
  * field is ignored) and GETs, and answers HTTP 200 with JSON in the app's model field names:
  * code 0 for success, except saveDeviceUse which answers 200. Catalogue data comes from
  * stubs/catalogue.json (see {@link Catalogue}); users, sign-in codes, collections, downloads,
@@ -195,7 +195,7 @@ public class StandInServer {
     }
 
     private void listen(int port) throws IOException {
-        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        HttpServer h = HttpServer.create(new InetSocketAddress(System.getProperty("standin.host", "127.0.0.1"), port), 50);
         h.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -111,11 +111,13 @@ public class JZMediaExo_Cm extends JZMediaInterface_Cm implements Player.Listene
     }
 
     /**
-     * The duration in ms, 0 while unknown.
+     * The duration in ms; 0 until the tracks of the media are known. The screen applies its
+     * per-song settings and builds the track buttons on the first tick with a duration, so by
+     * then getTrackInfos has its answer.
      */
     @Override
     public long getDuration() {
-        if (simpleExoPlayer == null) {
+        if (simpleExoPlayer == null || (!prepared && simpleExoPlayer.getCurrentTrackGroups().isEmpty())) {
             return 0;
         }
         long duration = simpleExoPlayer.getDuration();
