@@ -76,6 +76,7 @@ public class MetronomeActivity extends XActivity {
         // Defaults to 120 when nothing has been saved yet.
         suduValue=SharedPref.getInstance(this).getInt("suduValue",120);
         tvJiepai.setText(suduValue+"");
+        setBtnEnable();
         startService(new Intent(MetronomeActivity.this, MusicMetronomeService.class));
         initJiepai();
         IntentFilter filter = new IntentFilter();

@@ -119,6 +119,7 @@ public class MetronomeDialog extends Activity {
         }
         suduValue = SharedPref.getInstance(this).getInt("suduValue", 120);
         tvJiepai.setText(suduValue + "");
+        setBtnEnable();
         startService(new Intent(MetronomeDialog.this, MusicMetronomeService.class));
         initJiepai();
         IntentFilter filter = new IntentFilter();
