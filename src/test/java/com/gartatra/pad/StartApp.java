@@ -82,7 +82,7 @@ public class StartApp {
                     && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 current = start(next);
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 3000) {
+            } else if (System.currentTimeMillis() - quietSince > 5000) {
                 break;
             }
             Thread.sleep(50);

@@ -11,6 +11,7 @@ import com.gartatra.pad.ui.set.AuthActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,8 +43,17 @@ public class WelcomeActivityTest {
     @Test
     public void refusedDeviceLandsOnActivationScreenWithoutKey() throws Exception {
         TestSupport.device();
-        Activity shown = StartApp.settle(welcome(), 10000);
-        assertEquals(AuthActivity.class, shown.getClass());
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        assertEquals(AuthActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity shown = StartApp.settle(next[0], 1000);
         assertTrue(StartApp.visibleTexts(shown).toString().contains(StartApp.DEVICE_ID));
         assertNull(SharedPref.getInstance(shown).getString("eqKey", null));
         assertFalse(XDroidConf.isAuth(shown));
