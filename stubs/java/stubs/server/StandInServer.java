@@ -153,6 +153,16 @@ public class StandInServer {
         return (Boolean) call(start(), "markPaid", orderNo);
     }
 
+    /** For tests only: the maker publishes a release of the app with this versionCode. */
+    public static synchronized void publishApk(String versionCode) {
+        call(start(), "release", versionCode);
+    }
+
+    /** For tests only: a device's term runs out (its expiry date becomes yesterday). */
+    public static synchronized void expireDevice(String eqMac) {
+        call(start(), "expire", eqMac);
+    }
+
     /** For tests: the sign-in code last made for a phone number or mail address, or null. */
     public static synchronized String signInCode(String account) {
         return (String) call(start(), "codeOf", account);
@@ -173,6 +183,14 @@ public class StandInServer {
 
     public synchronized boolean markPaid(String orderNo) {
         return state.setPaid(orderNo);
+    }
+
+    public synchronized void release(String versionCode) {
+        cat.apk.addProperty("versionCode", versionCode);
+    }
+
+    public synchronized void expire(String eqMac) {
+        state.expire(eqMac);
     }
 
     public synchronized String codeOf(String account) {

@@ -155,6 +155,12 @@ final class State {
         return reply;
     }
 
+    /** Ends a device's term: its expiry date becomes yesterday. */
+    void expire(String mac) {
+        JsonObject d = devices.computeIfAbsent(mac, m -> obj("eqMac", m, "eqTime", StandInServer.now()));
+        d.addProperty("expitTime", StandInServer.day(-1));
+    }
+
     // ------------------------------------------------------------------ catalogue views
 
     private boolean bought(String userId, String proType, String proId) {
