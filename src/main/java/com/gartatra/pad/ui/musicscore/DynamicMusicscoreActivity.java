@@ -761,10 +761,11 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
         void onReceive(Context context, Intent intent) {
             String keyword = intent.getStringExtra("searchName");
             clearReturnData();
-            // An empty keyword ends the search: the current category is listed again.
+            // The main screen resets the list with an empty keyword, which every file name holds:
+            // it ends the search instead and lists the current category again.
             if (TextUtils.isEmpty(keyword)) {
                 searchName = null;
-                currentContentFile = classifysList.isEmpty() ? null : classifysList.get(Math.min(classIndex, classifysList.size() - 1));
+                currentContentFile = classifysList.get(classIndex);
                 searchFile();
                 return;
             }
