@@ -65,6 +65,11 @@ public class MediaPlayActivity extends Dialog {
         title.setTextColor(0xff333333);
         root.addView(title);
 
+        // What would be cast: the media's file name.
+        TextView media = new TextView(getContext());
+        media.setText(url == null ? "" : url.substring(url.lastIndexOf('/') + 1));
+        root.addView(media);
+
         statusView = new TextView(getContext());
         statusView.setText("正在搜索设备…");
         statusView.setTextColor(0xff666666);

@@ -53,6 +53,7 @@ import com.gartatra.pad.ui.dynamic_music.dialog.TiaoyinDialog;
 import com.gartatra.pad.ui.dynamic_music.present.PDynamicMusicDetailBase;
 import com.gartatra.pad.utils.AnimationUtil;
 import com.gartatra.pad.utils.AnimationUtils;
+import com.gartatra.pad.utils.BleFootUtils;
 import com.gartatra.pad.utils.FileEncryptAndDecrypt;
 import com.gartatra.pad.utils.FileUtils;
 import com.gartatra.pad.utils.Utils;
@@ -261,10 +262,10 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
             if (userId == null) {
                 tv_sign.setText("");
             } else {
-                if (userId_sign == null) {
+                if (userId_sign == null || !userId_sign.substring(3).equals(userId)) {
                     // Math.random() * 900 lies in [0, 900), so the prefix is 100..999. For
                     // example, 573 and userId "42" give "57342". It is stored and reused on later
-                    // openings.
+                    // openings by the same user; another user gets a new one.
                     int i0 = (int) (Math.random() * 900) + 100;
                     SharedPref.getInstance(this).putString("userId_sign", i0 + userId);
                     tv_sign.setText(getString(R.string.m_xph) + "\uff1a" + i0 + userId);
@@ -370,7 +371,17 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
                         });
 
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        // A file that cannot be decrypted: say so and close, rather than crash.
+                        e.printStackTrace();
+                        if (!isJy) return;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Util.dismissLoadDialog();
+                                ToastUtil.showMessage(context, getString(R.string.jm_fail));
+                                finish();
+                            }
+                        });
                     }
 
                 }
@@ -940,6 +951,14 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        // The Bluetooth pedal's presses (21 left, 22 right) act as the keys A and B: 15 s back or on.
+        BleFootUtils.getInstance(this).setBleFootListener(new BleFootUtils.BleFootListener() {
+            @Override
+            public void onBleFootValue(int point) {
+                int key = point == KeyEvent.KEYCODE_DPAD_RIGHT ? KeyEvent.KEYCODE_B : KeyEvent.KEYCODE_A;
+                dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            }
+        });
         // The flag is 1 while this screen exists, and onDestroy sets it back to 0.
         SharedPref.getInstance(this).putInt("dty_moshi", 1);
     }
@@ -985,6 +1004,7 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
             // Cleared first so the decryption thread does not post UI work to a destroyed screen.
             isJy = false;
             SharedPref.getInstance(this).putInt("dty_moshi", 0);
+            BleFootUtils.getInstance(this).setBleFootListener(null);
             // Only the decrypted playback copy is deleted; currentFile is kept.
             if (mp4PlayFile != null) {
                 mp4PlayFile.delete();

@@ -212,10 +212,11 @@ public class EqualizerSetDialog extends BaseDialog {
                     labelsDiaos.add(equalizerLabels);
                 }
                 initRecyclerView();
+                // The flat bands are heard at once, and no preset is kept for the next opening.
+                activity.setEqualizerList(labelsDiaos);
                 if (songVo != null) {
-                    // Only the saved equalizer is cleared; the saved sound index is left
-                    // unchanged.
                     songVo.setSongEqualizer(null);
+                    songVo.setSongSound(null);
                     activity.dynamicMusicVoDao.update(songVo);
                 }
                 break;
