@@ -427,6 +427,8 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A part-written file would show as downloaded later: it goes with the failure.
+            futureStudioIconFile.delete();
             return false;
         } finally {
             // Both streams are closed whether the copy succeeded or threw.
