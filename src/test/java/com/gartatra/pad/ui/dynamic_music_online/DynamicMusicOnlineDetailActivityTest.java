@@ -14,6 +14,7 @@ import com.gartatra.pad.TestSupport;
 import com.gartatra.pad.db.DatabaseModel;
 import com.gartatra.pad.db.MusicInfoVo;
 import com.gartatra.pad.model.DynamicOnlineModel;
+import com.gartatra.pad.model.RsCollectModel;
 import com.gartatra.pad.model.RsPayModel;
 import com.gartatra.pad.ui.LoginActivity;
 import com.gartatra.pad.ui.collect.CollectActivity;
@@ -42,6 +43,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
@@ -162,30 +165,33 @@ public class DynamicMusicOnlineDetailActivityTest {
     @Test
     public void collectAndUncollectChangeTheCollectionList() throws Exception {
         signedIn("0", "1");
-        final DynamicMusicOnlineDetailActivity d = open("1003").get();
-        assertEquals("小星星", text(d, R.id.tv_name));
-        tap(d, R.id.lin_sc);
-        TestSupport.waitFor(() -> text(d, R.id.tv_collect).startsWith("1"));
-        assertEquals(R.mipmap.new_ic_like_dark, shadowOf(d.findViewById(R.id.iv_sc).getBackground()).getCreatedFromResId());
+        final DynamicMusicOnlineDetailActivity star = open("1003").get();
+        assertEquals("小星星", text(star, R.id.tv_name));
+        tap(star, R.id.lin_sc);
+        TestSupport.waitFor(() -> text(star, R.id.tv_collect).startsWith("1"));
+        assertEquals(R.mipmap.new_ic_like_dark, shadowOf(star.findViewById(R.id.iv_sc).getBackground()).getCreatedFromResId());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, collected());
+        final DynamicMusicOnlineDetailActivity jasmine = open("1001").get();
+        tap(jasmine, R.id.lin_sc);
+        TestSupport.waitFor(() -> text(jasmine, R.id.tv_collect).startsWith("1"));
+        assertEquals(Arrays.asList("茉莉花", "小星星"), collected(2));
 
-        tap(d, R.id.lin_sc);
-        TestSupport.waitFor(() -> text(d, R.id.tv_collect).startsWith("0"));
+        tap(star, R.id.lin_sc);
+        TestSupport.waitFor(() -> text(star, R.id.tv_collect).startsWith("0"));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, collected());
+        assertEquals(Arrays.asList("茉莉花"), collected(1));
     }
 
-    /** The number of rows the collection screen lists. */
-    private static int collected() throws Exception {
+    /** The names the collection screen lists, once it lists n rows. */
+    private static List<String> collected(final int n) throws Exception {
         final CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        TestSupport.runFor(1500);
-        for (android.support.v4.app.Fragment f : collect.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollectMusicListFragment) {
-                return ((CollectMusicListFragment) f).getAdapter().getItemCount();
-            }
+        final CollectMusicListFragment list = (CollectMusicListFragment) collect.getSupportFragmentManager().getFragments().get(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == n);
+        List<String> names = new ArrayList<>();
+        for (RsCollectModel.RowsBean row : list.getAdapter().getDataSource()) {
+            names.add(row.getCollName());
         }
-        throw new AssertionError("no collection list");
+        return names;
     }
 
     @Test
@@ -314,7 +320,8 @@ public class DynamicMusicOnlineDetailActivityTest {
         assertEquals("成都", payVo.getName());
         assertEquals("3.00", payVo.getPrice());
         assertEquals(2, payVo.getIndex());
-        final WxPayActivity pay = follow(d, WxPayActivity.class).get();
+        ActivityController<WxPayActivity> payScreen = follow(d, WxPayActivity.class);
+        final WxPayActivity pay = payScreen.get();
         assertEquals(d.getString(R.string.pay_dtp) + "：    成都", text(pay, R.id.tv_name));
         assertNotNull(((android.widget.ImageView) pay.findViewById(R.id.iv_photo)).getDrawable());
         TestSupport.runFor(5600); // the first poll: unpaid
@@ -323,6 +330,7 @@ public class DynamicMusicOnlineDetailActivityTest {
 
         assertTrue(StandInServer.setOrderPaid(payVo.getSoId()));
         TestSupport.waitFor(pay::isFinishing);
+        payScreen.pause().stop().destroy(); // ends its polling
         c.pause().resume();
         TestSupport.waitFor(() -> text(d, R.id.tv_download).equals(d.getString(R.string.d_down_mf)));
     }
