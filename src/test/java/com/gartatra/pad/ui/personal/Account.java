@@ -1,0 +1,64 @@
+package com.gartatra.pad.ui.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.gartatra.pad.R;
+import com.gartatra.pad.TestSupport;
+import com.gartatra.pad.ui.LoginActivity;
+import com.gartatra.pad.ui.musicscore.DynamicTabMusicscoreActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test steps shared by the account, order and collection tests: reaching the personal centre and signing in. */
+public final class Account {
+    private Account() {
+    }
+
+    /** On an activated device: the main screen, then its "我的". */
+    public static PersonalActivity openFromMainScreen() throws Exception {
+        TestSupport.activatedDevice();
+        Activity main = Robolectric.buildActivity(DynamicTabMusicscoreActivity.class).setup().get();
+        main.findViewById(R.id.lin_my).performClick();
+        return next(PersonalActivity.class);
+    }
+
+    /** Starts the next activity the app started, which must be of the given class. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            // system screens (permissions, settings) are not followed
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no activity started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Signs in by phone on the login screen with the code the server made; returns when the device use is stored. */
+    public static void signIn(LoginActivity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.regis_putphone)).setText(phone);
+        login.findViewById(R.id.ctv_verify).performClick();
+        TestSupport.waitFor(() -> StandInServer.signInCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_verification_code)).setText(StandInServer.signInCode(phone));
+        SharedPref pref = SharedPref.getInstance(login);
+        pref.remove("expitTime");
+        login.findViewById(R.id.regis_next).performClick();
+        TestSupport.waitFor(() -> login.isFinishing() && pref.getString("expitTime", null) != null);
+    }
+
+    /** From the personal centre: its login entry, then signing in there. */
+    public static void signInFrom(PersonalActivity personal, String phone) throws Exception {
+        personal.findViewById(R.id.lin_no_user).performClick();
+        signIn(next(LoginActivity.class), phone);
+    }
+}
