@@ -55,7 +55,7 @@ public class LoginActivityTest {
     @Test
     public void logsInByPhoneFromMyScreen() throws Exception {
         PersonalActivity personal = Account.openFromMainScreen();
-        personal.findViewById(R.id.lin_no_user).performClick();
+        Account.click(personal.findViewById(R.id.lin_no_user));
         final LoginActivity login = Account.next(LoginActivity.class);
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_layout).getVisibility());
 
@@ -125,10 +125,7 @@ public class LoginActivityTest {
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         TestSupport.runFor(300);
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            assertFalse(next.getComponent() != null && next.getComponent().getClassName().equals(LoginActivity.class.getName()));
-        }
+        assertNull(Account.nextStarted());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.gartatra.pad.ui.personal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.gartatra.pad.R;
@@ -28,17 +30,29 @@ public final class Account {
     public static PersonalActivity openFromMainScreen() throws Exception {
         TestSupport.activatedDevice();
         Activity main = Robolectric.buildActivity(DynamicTabMusicscoreActivity.class).setup().get();
-        main.findViewById(R.id.lin_my).performClick();
+        click(main.findViewById(R.id.lin_my));
         return next(PersonalActivity.class);
+    }
+
+    /** Taps a view and runs the main looper (ButterKnife's click listeners take one tap until the looper runs). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen of the app that was started, or null; system screens (permissions, settings) are skipped. */
+    public static Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())));
+        return intent;
     }
 
     /** Starts the next activity the app started, which must be of the given class. */
     public static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            // system screens (permissions, settings) are not followed
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent intent = nextStarted();
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -58,7 +72,7 @@ public final class Account {
 
     /** From the personal centre: its login entry, then signing in there. */
     public static void signInFrom(PersonalActivity personal, String phone) throws Exception {
-        personal.findViewById(R.id.lin_no_user).performClick();
+        click(personal.findViewById(R.id.lin_no_user));
         signIn(next(LoginActivity.class), phone);
     }
 }
