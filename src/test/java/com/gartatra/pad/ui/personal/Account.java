@@ -18,7 +18,6 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test steps shared by the account, order and collection tests: reaching the personal centre and signing in. */
@@ -50,12 +49,12 @@ public final class Account {
         return intent;
     }
 
-    /** Starts the next activity the app started, which must be of the given class. */
-    public static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = nextStarted();
-        assertNotNull("no activity started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** Waits for the next screen the app starts, which must be of the given class, and starts it. */
+    public static <T extends Activity> T next(Class<T> cls) throws Exception {
+        final Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = nextStarted()) != null);
+        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
     }
 
     /** Signs in by phone on the login screen with the code the server made; returns when the device use is stored. */
