@@ -334,7 +334,16 @@ public class Utils {
 
     public static boolean pingIPAddress() {
         try {
-            Process p = Runtime.getRuntime().exec("ping -c 1 -w 3 server.example");
+            Process p;
+            try {
+                p = Runtime.getRuntime().exec("ping -c 1 -w 3 server.example");
+            } catch (IOException noPing) {
+                // no ping program on this system: reach the server's port instead
+                try (java.net.Socket socket = new java.net.Socket()) {
+                    socket.connect(new java.net.InetSocketAddress("server.example", 8000), 3000);
+                    return true;
+                }
+            }
             int status = p.waitFor();
             if (status == 0) {
                 return true;
