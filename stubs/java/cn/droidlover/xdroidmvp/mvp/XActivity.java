@@ -6,13 +6,14 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import cn.droidlover.xdroidmvp.XDroidConf;
 import cn.droidlover.xdroidmvp.kit.KnifeKit;
 import cn.droidlover.xdroidmvp.net.NetUtils;
 
 /**
- * Base screen of the MVP pattern. onCreate sets the layout from getLayoutId(), binds its views with
- * ButterKnife and then calls initData. The presenter from newP() is made on the first getP() and
- * attached to this screen; it is detached in onDestroy.
+ * Base screen of the MVP pattern. onCreate applies the chosen language, sets the layout from
+ * getLayoutId(), binds its views with ButterKnife and then calls initData. The presenter from
+ * newP() is made on the first getP() and attached to this screen; it is detached in onDestroy.
  * (The library's original extends RxAppCompatActivity; nothing here uses Rx.)
  */
 public abstract class XActivity<P extends IPresent> extends AppCompatActivity implements IView<P> {
@@ -23,6 +24,8 @@ public abstract class XActivity<P extends IPresent> extends AppCompatActivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // the language the user chose (SharedPref "myLocale"), applied before the layout is made
+        XDroidConf.changeAppLanguage(this);
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
             bindUI();
