@@ -54,7 +54,7 @@ public class SetActivityTest {
     }
 
     /** 我的 → 设置, as the user reaches it. */
-    static SetActivity openFromPersonal() {
+    public static SetActivity openFromPersonal() {
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         personal.findViewById(R.id.rel_set).performClick();
         Intent next = shadowOf(personal).getNextStartedActivity();
