@@ -6,14 +6,15 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * One tab of a {@link VerticalTabLayout}: a title with a bar on its left edge that marks the
- * selected tab.
+ * selected tab. A horizontal row, so the bar takes the title's height (in a wrap-content
+ * FrameLayout a match-parent bar made the tab as tall as the whole tab column).
  */
-public class TabView extends FrameLayout implements Checkable {
+public class TabView extends LinearLayout implements Checkable {
 
     private static final int COLOR_NORMAL = Color.parseColor("#666666");
     private static final int COLOR_SELECTED = Color.parseColor("#333333");
@@ -25,6 +26,7 @@ public class TabView extends FrameLayout implements Checkable {
 
     public TabView(Context context) {
         super(context);
+        setOrientation(HORIZONTAL);
         float density = getResources().getDisplayMetrics().density;
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
@@ -33,12 +35,12 @@ public class TabView extends FrameLayout implements Checkable {
         titleView.setSingleLine(true);
         int pad = (int) (12 * density);
         titleView.setPadding(pad, pad, pad, pad);
-        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         indicatorView = new View(context);
         indicatorView.setBackgroundColor(Color.parseColor("#3F8CFF"));
         indicatorView.setVisibility(View.INVISIBLE);
-        addView(indicatorView, new LayoutParams((int) (4 * density), LayoutParams.MATCH_PARENT, Gravity.LEFT));
+        addView(indicatorView, new LayoutParams((int) (4 * density), LayoutParams.MATCH_PARENT));
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         setClickable(true);
     }
 
