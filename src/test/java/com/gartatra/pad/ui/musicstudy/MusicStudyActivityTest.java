@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,8 @@ public class MusicStudyActivityTest {
 
     @After
     public void tearDown() {
+        // what the last tap posted (ButterKnife's debounce re-enables taps in a post) runs before the next test
+        ShadowLooper.idleMainLooper();
         StandInServer.stop();
     }
 
