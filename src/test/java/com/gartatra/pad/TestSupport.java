@@ -1,10 +1,17 @@
 package com.gartatra.pad;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
@@ -17,10 +24,56 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Screens an earlier test left open; their timers and threads would run into the next test. */
+    private static final List<Activity> OPEN = new ArrayList<>();
+
     /** Starts the stand-in server and gives the device its id, as the device's system would. */
     public static void device() {
+        closeLeftScreens();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                OPEN.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                OPEN.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
         StandInServer.start();
         ShadowSystemProperties.override("app.ktv.mac", StartApp.DEVICE_ID);
+    }
+
+    private static void closeLeftScreens() {
+        for (Activity activity : new ArrayList<>(OPEN)) {
+            try {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            } catch (RuntimeException e) {
+                // a screen of an earlier test that cannot close cleanly any more
+            }
+        }
+        OPEN.clear();
     }
 
     /** The stored state of a device that the licence server once activated (test code only). */

@@ -42,7 +42,7 @@ public class AuthActivityTest {
 
     @Test
     public void withoutDeviceIdNothingIsSent() {
-        StandInServer.start();
+        TestSupport.device();
         ShadowSystemProperties.override("app.ktv.mac", "");
         AuthActivity activity = Robolectric.setupActivity(AuthActivity.class);
         assertEquals("当前设备编号为空，不能激活", ((TextView) activity.findViewById(R.id.tv_code)).getText().toString());

@@ -61,7 +61,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void refusalWithAnotherCodeShowsServerMessage() throws Exception {
-        StandInServer.start();
+        TestSupport.device();
         ShadowSystemProperties.override("app.ktv.mac", "");
         SharedPref.getInstance(RuntimeEnvironment.getApplication()).putString("eqKey", "old-key");
         Activity shown = StartApp.settle(welcome(), 4000);
@@ -71,7 +71,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void noDeviceIdAndNoKeyCannotActivate() throws Exception {
-        StandInServer.start();
+        TestSupport.device();
         ShadowSystemProperties.override("app.ktv.mac", "");
         Activity shown = StartApp.settle(welcome(), 1000);
         assertEquals("当前设备编号为空，不能激活", ShadowToast.getTextOfLatestToast());
@@ -80,8 +80,8 @@ public class WelcomeActivityTest {
 
     @Test
     public void unreachableServerShowsNetworkDialog() throws Exception {
+        TestSupport.device();
         StandInServer.stop();
-        ShadowSystemProperties.override("app.ktv.mac", StartApp.DEVICE_ID);
         StartApp.settle(welcome(), 1000);
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +49,7 @@ public class HttpUtilTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        ShadowSystemProperties.override("app.ktv.mac", StartApp.DEVICE_ID);
+        TestSupport.device();
         HttpUtil.show = false;
     }
 
