@@ -32,6 +32,7 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,5 +118,11 @@ public class MusicStudyActivityTest {
         study.findViewById(R.id.lin_search).performClick();
         TestSupport.waitFor(() -> grid(study).size() == 1);
         assertEquals("[钢琴即兴伴奏]", grid(study).toString());
+
+        // a name no course has: no courses, the empty view
+        ((EditText) study.findViewById(R.id.et_name)).setText("小提琴");
+        study.findViewById(R.id.lin_search).performClick();
+        TestSupport.waitFor(() -> StartApp.visibleTexts(study).contains("暂无数据"));
+        assertFalse(StartApp.visibleTexts(study).contains("钢琴即兴伴奏"));
     }
 }
