@@ -209,6 +209,7 @@ final class State {
         boolean toPay = paid && !bought(user, "edu", id);
         c.addProperty("isPay", toPay ? "1" : "0");
         c.addProperty("isToOrderPay", toPay);
+        c.addProperty("isSet", paid ? "1" : "0");
         c.addProperty("collectNum", count(collections, "collType", "3", "collTypeId", id));
         Integer plays = playNum.get(id);
         c.addProperty("playNum", plays == null ? 0 : plays);

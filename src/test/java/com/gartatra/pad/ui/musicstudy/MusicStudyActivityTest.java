@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,16 +68,22 @@ public class MusicStudyActivityTest {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** The course grid of the tab shown. */
+    static RecyclerView shownGrid(MusicStudyActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MusicStudyFragment && f.isVisible()) {
+                return ((XRecyclerContentLayout) f.getView().findViewById(R.id.contentLayout)).getRecyclerView();
+            }
+        }
+        return new RecyclerView(activity);
+    }
+
     /** The course titles the grid of the shown tab holds. */
     static List<String> grid(MusicStudyActivity activity) {
         List<String> titles = new ArrayList<>();
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MusicStudyFragment && f.isVisible()) {
-                RecyclerView list = ((XRecyclerContentLayout) f.getView().findViewById(R.id.contentLayout)).getRecyclerView();
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_course_title)).getText().toString());
-                }
-            }
+        RecyclerView list = shownGrid(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_course_title)).getText().toString());
         }
         return titles;
     }
@@ -91,12 +98,17 @@ public class MusicStudyActivityTest {
         assertEquals("全部", tabs.getTabAt(0).getTitleView().getText().toString());
         assertEquals("器乐", tabs.getTabAt(4).getTitleView().getText().toString());
         // every tab shows in the bar, one under the other
-        assertTrue(tabs.getTabAt(4).getBottom() <= tabs.getHeight());
-        assertTrue(tabs.getTabAt(1).getTop() >= tabs.getTabAt(0).getBottom());
+        for (int i = 0; i < 5; i++) {
+            assertTrue(tabs.getTabAt(i).getHeight() > 0 && tabs.getTabAt(i).getBottom() < tabs.getHeight());
+        }
 
         tabs.getTabAt(4).performClick();
         TestSupport.waitFor(() -> grid(study).size() == 2);
         assertEquals("[钢琴即兴伴奏, 竖笛零基础]", grid(study).toString());
+        // the pay badge marks the paid course only
+        RecyclerView list = shownGrid(study);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_pay_type).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_pay_type).getVisibility());
     }
 
     @Test

@@ -70,13 +70,7 @@ public class MusicStudyPlayActivityTest {
     static MusicStudyPlayActivity openCourse(final String title) throws Exception {
         final MusicStudyActivity study = (MusicStudyActivity) MusicStudyActivityTest.openFromPersonal();
         TestSupport.waitFor(() -> MusicStudyActivityTest.grid(study).contains(title));
-        RecyclerView grid = null;
-        for (android.support.v4.app.Fragment f : study.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                grid = ((XRecyclerContentLayout) f.getView().findViewById(R.id.contentLayout)).getRecyclerView();
-            }
-        }
-        grid.getChildAt(MusicStudyActivityTest.grid(study).indexOf(title)).performClick();
+        MusicStudyActivityTest.shownGrid(study).getChildAt(MusicStudyActivityTest.grid(study).indexOf(title)).performClick();
         final MusicStudyPlayActivity page = (MusicStudyPlayActivity) MusicStudyActivityTest.next(study);
         TestSupport.waitFor(() -> lessons(page).getChildCount() > 0 && page.courseListModelList != null
                 && text(page, R.id.tv_title).equals(page.courseListModelList.get(0).getClName()));
