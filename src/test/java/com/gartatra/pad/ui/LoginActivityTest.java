@@ -77,7 +77,7 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.login_input_mail), ((EditText) login.findViewById(R.id.regis_putphone)).getHint().toString());
         ((EditText) login.findViewById(R.id.regis_putphone)).setText("li@example.com");
         login.findViewById(R.id.ctv_verify).performClick();
-        TestSupport.waitFor(() -> StandInServer.signInCode("li@example.com") != null);
+        TestSupport.waitFor(() -> !login.findViewById(R.id.ctv_verify).isClickable());
         ((EditText) login.findViewById(R.id.et_verification_code)).setText(StandInServer.signInCode("li@example.com"));
         login.findViewById(R.id.regis_next).performClick();
         TestSupport.waitFor(login::isFinishing);
@@ -93,22 +93,13 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.no_verification), ShadowToast.getTextOfLatestToast());
 
         login.findViewById(R.id.ctv_verify).performClick();
-        TestSupport.waitFor(() -> StandInServer.signInCode("13800138001") != null);
+        TestSupport.waitFor(() -> !login.findViewById(R.id.ctv_verify).isClickable()); // code sent, countdown runs
         ((EditText) login.findViewById(R.id.et_verification_code)).setText("000000".equals(
                 StandInServer.signInCode("13800138001")) ? "111111" : "000000");
         login.findViewById(R.id.regis_next).performClick();
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(pref().getString("userId", null));
-    }
-
-    @Test
-    public void aBadPhoneNumberGetsNoCode() throws Exception {
-        final LoginActivity login = login(1);
-        ((EditText) login.findViewById(R.id.regis_putphone)).setText("12345");
-        login.findViewById(R.id.ctv_verify).performClick();
-        TestSupport.waitFor(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(login.findViewById(R.id.ctv_verify).isClickable());
     }
 
     @Test

@@ -40,9 +40,7 @@ public class CollectActivityTest {
 
     /** The personal centre of a signed-in user who collected the given scores on their online detail screens. */
     private static PersonalActivity collected(String phone, String... specIds) throws Exception {
-        TestSupport.activatedDevice();
-        ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class).setup();
-        Account.signInFrom(c.get(), phone);
+        ActivityController<PersonalActivity> c = Account.signedIn(phone);
         for (String id : specIds) {
             DynamicOnlineModel score = new DynamicOnlineModel();
             score.setSpecId(id);

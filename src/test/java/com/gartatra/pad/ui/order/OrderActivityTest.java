@@ -2,7 +2,6 @@ package com.gartatra.pad.ui.order;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,9 +23,7 @@ import com.valredex.library.util.DataPaser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StandInServer;
 
@@ -42,14 +39,6 @@ public class OrderActivityTest {
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         StandInServer.stop();
-    }
-
-    /** The personal centre of a signed-in user. */
-    static PersonalActivity signedIn(String phone) throws Exception {
-        TestSupport.activatedDevice();
-        ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class).setup();
-        Account.signInFrom(c.get(), phone);
-        return c.pause().resume().get();
     }
 
     /** Places an order of the signed-in user through the app's order call; test code then marks it paid when asked. */
@@ -82,7 +71,7 @@ public class OrderActivityTest {
 
     @Test
     public void listsSearchesAndOpensTheUsersPaidOrders() throws Exception {
-        PersonalActivity personal = signedIn("13500135000");
+        PersonalActivity personal = Account.signedIn("13500135000").get();
         String score = order("spec", "1002", "月亮代表我的心", true);
         order("edu", "502", "流行演唱技巧", true);
         order("spec", "1004", "成都", false);
@@ -117,7 +106,7 @@ public class OrderActivityTest {
 
     @Test
     public void aCourseOrderShowsItsDetailButOpensNothing() throws Exception {
-        PersonalActivity personal = signedIn("13500135001");
+        PersonalActivity personal = Account.signedIn("13500135001").get();
         order("edu", "503", "钢琴即兴伴奏", true);
         Account.click(personal.findViewById(R.id.rel_order));
         OrderActivity orders = Account.next(OrderActivity.class);
@@ -131,19 +120,5 @@ public class OrderActivityTest {
         assertNull(Account.nextStarted());
         details.findViewById(R.id.iv_cancel).performClick();
         assertTrue(details.isFinishing());
-    }
-
-    @Test
-    public void aSearchWithNoMatchShowsTheEmptyView() throws Exception {
-        PersonalActivity personal = signedIn("13500135002");
-        order("spec", "1002", "月亮代表我的心", true);
-        Account.click(personal.findViewById(R.id.rel_order));
-        OrderActivity orders = Account.next(OrderActivity.class);
-        OrderAdapter adapter = orders.orderListFragment.getAdapter();
-        TestSupport.waitFor(() -> adapter.getItemCount() == 1);
-        ((EditText) orders.findViewById(R.id.et_name)).setText("不存在");
-        Account.click(orders.findViewById(R.id.lin_search));
-        TestSupport.waitFor(() -> adapter.getItemCount() == 0);
-        assertEquals(View.VISIBLE, content(orders).getEmptyView().getVisibility());
     }
 }

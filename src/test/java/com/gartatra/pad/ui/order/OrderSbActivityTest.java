@@ -32,7 +32,7 @@ public class OrderSbActivityTest {
 
     @Test
     public void showsTheUsersOrdersInTwoColumns() throws Exception {
-        PersonalActivity personal = OrderActivityTest.signedIn("13400134000");
+        PersonalActivity personal = Account.signedIn("13400134000").get();
         String score = OrderActivityTest.order("spec", "1006", "后来", true);
         OrderActivityTest.order("edu", "502", "流行演唱技巧", true);
 
@@ -51,7 +51,7 @@ public class OrderSbActivityTest {
 
     @Test
     public void noOrdersShowsTheEmptyText() throws Exception {
-        PersonalActivity personal = OrderActivityTest.signedIn("13400134001");
+        PersonalActivity personal = Account.signedIn("13400134001").get();
         OrderActivityTest.order("spec", "1006", "后来", false);
         Account.click(personal.findViewById(R.id.rel_order_sb));
         OrderSbActivity orders = Account.next(OrderSbActivity.class);

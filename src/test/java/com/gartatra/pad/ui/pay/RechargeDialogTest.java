@@ -1,6 +1,5 @@
 package com.gartatra.pad.ui.pay;
 
-import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,13 +15,8 @@ import com.gartatra.pad.ui.personal.PersonalActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import stubs.server.StandInServer;
@@ -42,39 +36,24 @@ public class RechargeDialogTest {
         StandInServer.stop();
     }
 
-    /** The newest dialog of the class that is on screen, or null. */
-    static <T extends Dialog> T shown(Class<T> cls) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (cls.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return cls.cast(dialogs.get(i));
-            }
-        }
-        return null;
-    }
-
     /** From a signed-in personal centre: 续费, a plan chosen and confirmed; returns the payment dialog. */
     private static PayDialog order(PersonalActivity personal, int plan) throws Exception {
         Account.click(personal.findViewById(R.id.lin_xf));
-        RechargeDialog recharge = shown(RechargeDialog.class);
+        RechargeDialog recharge = Account.shown(RechargeDialog.class);
         RecyclerView plans = recharge.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
         plans.measure(1000, 1000);
         plans.layout(0, 0, 1000, 1000);
         plans.findViewHolderForAdapterPosition(plan).itemView.performClick();
         recharge.findViewById(R.id.sure).performClick();
-        TestSupport.waitFor(() -> shown(PayDialog.class) != null);
+        TestSupport.waitFor(() -> Account.shown(PayDialog.class) != null);
         assertFalse(recharge.isShowing());
-        return shown(PayDialog.class);
+        return Account.shown(PayDialog.class);
     }
 
     @Test
     public void renewsTheMembershipWithAQrCodeThatStaysUnpaidUntilPaid() throws Exception {
-        TestSupport.activatedDevice();
-        ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class).setup();
-        PersonalActivity personal = c.get();
-        Account.signInFrom(personal, "13700137000");
-        c.pause().resume();
+        PersonalActivity personal = Account.signedIn("13700137000").get();
         String before = ((TextView) personal.findViewById(R.id.tv_xf_time)).getText().toString();
 
         PayDialog pay = order(personal, 1);
@@ -96,21 +75,18 @@ public class RechargeDialogTest {
 
     @Test
     public void cancellingThePaymentAsksFirst() throws Exception {
-        TestSupport.activatedDevice();
-        ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class).setup();
-        Account.signInFrom(c.get(), "13700137001");
-        c.pause().resume();
-        PayDialog pay = order(c.get(), 0);
+        PersonalActivity personal = Account.signedIn("13700137001").get();
+        PayDialog pay = order(personal, 0);
         assertEquals("¥30", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
 
         pay.findViewById(R.id.iv_cancel).performClick();
-        CommonSetHintDialog ask = shown(CommonSetHintDialog.class);
-        assertEquals(c.get().getString(R.string.qd_clear_pay), ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        CommonSetHintDialog ask = Account.shown(CommonSetHintDialog.class);
+        assertEquals(personal.getString(R.string.qd_clear_pay), ((TextView) ask.findViewById(R.id.message)).getText().toString());
         ask.findViewById(R.id.cancel).performClick();
         assertTrue(pay.isShowing());
 
         pay.findViewById(R.id.tv_clear_zf).performClick();
-        shown(CommonSetHintDialog.class).findViewById(R.id.sure).performClick();
+        Account.shown(CommonSetHintDialog.class).findViewById(R.id.sure).performClick();
         assertFalse(pay.isShowing());
     }
 }

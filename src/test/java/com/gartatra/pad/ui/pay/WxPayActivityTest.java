@@ -75,11 +75,11 @@ public class WxPayActivityTest {
     public void cancellingThePaymentAsksFirst() throws Exception {
         WxPayActivity pay = buy("13600136001", "1002");
         pay.findViewById(R.id.iv_cancel).performClick();
-        CommonSetHintDialog ask = RechargeDialogTest.shown(CommonSetHintDialog.class);
+        CommonSetHintDialog ask = Account.shown(CommonSetHintDialog.class);
         ask.findViewById(R.id.cancel).performClick();
         assertFalse(pay.isFinishing());
         pay.findViewById(R.id.tv_clear_zf).performClick();
-        RechargeDialogTest.shown(CommonSetHintDialog.class).findViewById(R.id.sure).performClick();
+        Account.shown(CommonSetHintDialog.class).findViewById(R.id.sure).performClick();
         assertTrue(pay.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.gartatra.pad.ui.personal;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,10 @@ import com.gartatra.pad.ui.musicscore.DynamicTabMusicscoreActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import stubs.server.StandInServer;
@@ -61,12 +66,31 @@ public final class Account {
     public static void signIn(LoginActivity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.regis_putphone)).setText(phone);
         login.findViewById(R.id.ctv_verify).performClick();
-        TestSupport.waitFor(() -> StandInServer.signInCode(phone) != null);
+        TestSupport.waitFor(() -> !login.findViewById(R.id.ctv_verify).isClickable()); // code sent, countdown runs
         ((EditText) login.findViewById(R.id.et_verification_code)).setText(StandInServer.signInCode(phone));
         SharedPref pref = SharedPref.getInstance(login);
         pref.remove("expitTime");
         login.findViewById(R.id.regis_next).performClick();
         TestSupport.waitFor(() -> login.isFinishing() && pref.getString("expitTime", null) != null);
+    }
+
+    /** On an activated device: the personal centre of a user signed in from its login entry. */
+    public static ActivityController<PersonalActivity> signedIn(String phone) throws Exception {
+        TestSupport.activatedDevice();
+        ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class).setup();
+        signInFrom(c.get(), phone);
+        return c.pause().resume();
+    }
+
+    /** The newest dialog of the class on screen, or null. */
+    public static <T extends Dialog> T shown(Class<T> cls) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return cls.cast(dialogs.get(i));
+            }
+        }
+        return null;
     }
 
     /** From the personal centre: its login entry, then signing in there. */

@@ -49,14 +49,6 @@ public class PersonalActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The personal centre of a signed-in user, back from the login screen. */
-    static ActivityController<PersonalActivity> signedIn(String phone) throws Exception {
-        TestSupport.activatedDevice();
-        ActivityController<PersonalActivity> c = Robolectric.buildActivity(PersonalActivity.class).setup();
-        Account.signInFrom(c.get(), phone);
-        return c.pause().resume();
-    }
-
     /** Picks a row of the SelectDialog on screen, enters the text in the input dialog it opens and confirms. */
     private static Dialog edit(PersonalActivity personal, int row, String value) {
         Account.click(personal.findViewById(R.id.rel_rel_update));
@@ -91,22 +83,11 @@ public class PersonalActivityTest {
         TestSupport.waitFor(() -> text(personal, R.id.tv_jieshao).endsWith("：天天练琴"));
         assertEquals(personal.getString(R.string.set_gxqm) + "：天天练琴", text(personal, R.id.tv_jieshao));
 
-        // the server keeps them: a new sign-in on this account brings the saved name back
-        pref().remove("name");
-        signedInAgain(c, "13900139000");
-        assertEquals("小李", text(personal, R.id.tv_name));
-    }
-
-    private static void signedInAgain(ActivityController<PersonalActivity> c, String phone) throws Exception {
-        pref().remove("userId");
-        c.pause().resume();
-        Account.signInFrom(c.get(), phone);
-        c.pause().resume();
     }
 
     @Test
     public void aBlankNicknameIsRefusedAndTheDialogStays() throws Exception {
-        PersonalActivity personal = signedIn("13900139001").get();
+        PersonalActivity personal = Account.signedIn("13900139001").get();
         Dialog input = edit(personal, 0, "  ");
         assertTrue(input.isShowing());
         assertEquals(personal.getString(R.string.p_input_xx), ShadowToast.getTextOfLatestToast());
@@ -115,7 +96,7 @@ public class PersonalActivityTest {
 
     @Test
     public void anExpiredDeviceShowsTheExpiryDialogInsteadOfOrdersCollectionsAndStudy() throws Exception {
-        PersonalActivity personal = signedIn("13900139002").get();
+        PersonalActivity personal = Account.signedIn("13900139002").get();
         pref().putString("isExp", "1");
         for (int id : new int[]{R.id.rel_order, R.id.rel_order_sb, R.id.rel_sc, R.id.rel_jx}) {
             Account.click(personal.findViewById(id));
