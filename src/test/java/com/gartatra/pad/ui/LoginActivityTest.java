@@ -1,6 +1,7 @@
 package com.gartatra.pad.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import stubs.server.StandInServer;
@@ -100,6 +103,10 @@ public class LoginActivityTest {
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(pref().getString("userId", null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the countdown ends
+        assertEquals(login.getString(R.string.recapture), text(login, R.id.ctv_verify));
+        assertTrue(login.findViewById(R.id.ctv_verify).isClickable());
     }
 
     @Test
