@@ -224,6 +224,7 @@ public class MetronomeActivity extends XActivity {
                         if(suduValue>208)suduValue=208;
                         SharedPref.getInstance(getApplicationContext()).putInt("suduValue",suduValue);
                         tvJiepai.setText(suduValue+"");
+                        setBtnEnable();
                         play();
                     }
                 });
@@ -351,8 +352,9 @@ public class MetronomeActivity extends XActivity {
     private int minvalue = 1;
     private int maxvalue = 208;
     private void setBtnEnable() {
-        // Reads the displayed text, not suduValue, so the label must hold a plain integer. Both
-        // flags start false and are refreshed only after each handled message.
+        // Reads the displayed text, not suduValue, so the label must hold a plain integer. The
+        // flags are refreshed whenever the label is set: on opening, after a typed tempo and
+        // after each handled message.
         if (new BigInteger(tvJiepai.getText().toString()).compareTo(new BigInteger("" + minvalue)) > 0) {
             miusEnable = true;
         } else {

@@ -262,6 +262,7 @@ public class MetronomeDialog extends Activity {
                         }
                         SharedPref.getInstance(getApplicationContext()).putInt("suduValue", suduValue);
                         tvJiepai.setText(suduValue + "");
+                        setBtnEnable();
                         play();
                     }
                 });
