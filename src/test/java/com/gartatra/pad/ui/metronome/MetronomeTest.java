@@ -134,6 +134,11 @@ public class MetronomeTest {
         click(screen.findViewById(R.id.iv_play));
         assertFalse(MetronomeActivity.isMetronomePlay);
         TestSupport.runFor(100);
+        // the screen marks the last beat reported
+        final int last = beats.get(beats.size() - 1);
+        final RecyclerView grid = screen.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(last - 1) != null);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(last - 1).itemView.findViewById(R.id.iv_item).getVisibility());
         assertEquals(0, ticksIn(700));
     }
 
