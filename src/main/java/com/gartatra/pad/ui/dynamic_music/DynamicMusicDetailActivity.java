@@ -395,6 +395,8 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
 
     private void initPlayCs() {
         pitchSemi = 0;
+        // The equalizer is made first, so that the stored bands below are applied to it.
+        setVisualizerAndEqvalizer();
         // Per-song settings are stored as rows with Type "3", keyed by the file path.
         List<DynamicMusicVo> list = dynamicMusicVoDao.queryBuilder().where(DynamicMusicVoDao.Properties.Path.eq(currentFile.getPath()), DynamicMusicVoDao.Properties.Type.eq("3")).list();
         if (list.size() > 0) {
@@ -425,7 +427,6 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
         } else {
             tv_tiaoyin.setText("\u8c03\u97f3");
         }
-        setVisualizerAndEqvalizer();
         // The cast drops fractional semitones; for example, 1.5 becomes 1.
         setPitch((int) pitchSemi);
     }

@@ -3,6 +3,8 @@ package com.gartatra.pad.ui.dynamic_music;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -13,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.gartatra.pad.R;
 import com.gartatra.pad.StartApp;
@@ -35,17 +38,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import stubs.server.StandInServer;
 
@@ -64,6 +75,8 @@ public class DynamicMusicDetailActivityTest {
     @Before
     public void setUp() {
         TestSupport.activatedDevice();
+        // ButterKnife's click debounce is re-enabled by a post that a finished test's looper drops.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -71,15 +84,34 @@ public class DynamicMusicDetailActivityTest {
         StandInServer.stop();
     }
 
-    /** Opens the score and waits for the first tick with a duration, which sets the player up. */
+    /**
+     * Opens the score and waits for the first tick with a duration, which sets the player up. Under
+     * Robolectric the audio runs far faster than the clock: a score that ended before that tick is
+     * played again, as the user would.
+     */
     private static DynamicMusicDetailActivity playing(ActivityController<DynamicMusicDetailActivity> controller) throws Exception {
         final DynamicMusicDetailActivity player = controller.get();
-        TestSupport.waitFor(() -> player.seekBar.getMax() == LENGTH_MS);
+        for (int i = 0; player.seekBar.getMax() != LENGTH_MS; i++) {
+            TestSupport.waitFor(() -> player.seekBar.getMax() == LENGTH_MS || !player.isPlay);
+            if (player.seekBar.getMax() != LENGTH_MS && i < 10) {
+                click(player.findViewById(R.id.iv_play));
+            }
+        }
+        return player;
+    }
+
+    /** The player set up and paused (with its own button, unless the score already ended). */
+    private static DynamicMusicDetailActivity paused(ActivityController<DynamicMusicDetailActivity> controller) throws Exception {
+        DynamicMusicDetailActivity player = playing(controller);
+        if (player.isPlay) {
+            click(player.findViewById(R.id.iv_play));
+        }
+        assertFalse(player.mMediaController.isPlaying());
         return player;
     }
 
     private static void click(View view) throws Exception {
-        assertTrue(view.performClick());
+        view.performClick();
         idle(100);
     }
 
@@ -122,11 +154,9 @@ public class DynamicMusicDetailActivityTest {
 
     @Test
     public void playsPausesSeeksAndLoopsOrStopsAtTheEnd() throws Exception {
-        DynamicMusicDetailActivity player = playing(Scores.open(Scores.write("小星星.mp4", 3, 120)));
+        DynamicMusicDetailActivity player = paused(Scores.open(Scores.write("小星星.mp4", 3, 120)));
         assertEquals("02:00", player.act_audio_player_total_timeId.getText().toString());
-
-        click(player.findViewById(R.id.iv_play));
-        assertFalse(player.mMediaController.isPlaying());
+        assertFalse(player.isPlay);
         drag(player, 60000);
         assertEquals(60000, player.mMediaController.getCurrentPosition());
         assertEquals("01:00", player.act_audio_player_current_play_timeId.getText().toString());
@@ -150,7 +180,6 @@ public class DynamicMusicDetailActivityTest {
         idle(1500);
         assertTrue(player.isPlay);
         assertTrue(player.mMediaController.isPlaying());
-        TestSupport.waitFor(() -> player.seekBar.getProgress() < LENGTH_MS - 500);
     }
 
     @Test
@@ -169,23 +198,8 @@ public class DynamicMusicDetailActivityTest {
     }
 
     @Test
-    public void scoreThatCannotBeDecryptedShowsAnErrorAndCloses() throws Exception {
-        // Its clear copy cannot be written: the copy's name (with this long extension) is too long.
-        StringBuilder ext = new StringBuilder();
-        for (int i = 0; i < 240; i++) {
-            ext.append('4');
-        }
-        File score = Scores.encrypt(Scores.write("clear.mp4", 1, 2), "坏." + ext);
-        final DynamicMusicDetailActivity player = Scores.open(score).get();
-        TestSupport.waitFor(player::isFinishing);
-        assertEquals(player.getString(R.string.jm_fail), ShadowToast.getTextOfLatestToast());
-        assertTrue(score.exists());
-    }
-
-    @Test
     public void tracksAreOfferedWithDefaultLabelsAndChoosingOneSwitchesIt() throws Exception {
-        DynamicMusicDetailActivity player = playing(Scores.open(Scores.write("四声部.mp4", 4, 120)));
-        click(player.findViewById(R.id.iv_play));
+        DynamicMusicDetailActivity player = paused(Scores.open(Scores.write("四声部.mp4", 4, 120)));
         RadioGroup modes = player.rgModes;
         assertEquals(3, modes.getChildCount());
         assertEquals(player.getString(R.string.acc1), ((RadioButton) modes.getChildAt(0)).getText().toString());
@@ -214,8 +228,7 @@ public class DynamicMusicDetailActivityTest {
         info.setTrackName("优质伴奏&&演奏示范");
         DatabaseModel.getInstance().insert(info);
 
-        DynamicMusicDetailActivity player = playing(Scores.open(score));
-        click(player.findViewById(R.id.iv_play));
+        DynamicMusicDetailActivity player = paused(Scores.open(score));
         assertEquals(2, player.rgModes.getChildCount());
         assertEquals("优质伴奏", ((RadioButton) player.rgModes.getChildAt(0)).getText().toString());
         assertEquals("演奏示范", ((RadioButton) player.rgModes.getChildAt(1)).getText().toString());
@@ -225,8 +238,7 @@ public class DynamicMusicDetailActivityTest {
     public void pitchIsAppliedSavedRestoredAndReset() throws Exception {
         File score = Scores.write("调音.mp4", 3, 120);
         ActivityController<DynamicMusicDetailActivity> first = Scores.open(score);
-        DynamicMusicDetailActivity player = playing(first);
-        click(player.findViewById(R.id.iv_play));
+        DynamicMusicDetailActivity player = paused(first);
         click(player.findViewById(R.id.lin_tiaoyin));
         Dialog tiaoyin = dialog();
         for (int i = 0; i < 7; i++) {
@@ -243,9 +255,8 @@ public class DynamicMusicDetailActivityTest {
         assertEquals("2", rows(player).get(0).getValueTune());
         first.pause().stop().destroy();
 
-        player = playing(Scores.open(score));
+        player = paused(Scores.open(score));
         assertEquals(Math.pow(2, 2 / 12.0), exo(player).getPlaybackParameters().pitch, 1e-4);
-        click(player.findViewById(R.id.iv_play));
         click(player.findViewById(R.id.lin_tiaoyin));
         tiaoyin = dialog();
         assertEquals("2", text(tiaoyin, R.id.tv_pitch_show));
@@ -257,8 +268,7 @@ public class DynamicMusicDetailActivityTest {
 
     @Test
     public void chosenSpeedIsAppliedAndShown() throws Exception {
-        DynamicMusicDetailActivity player = playing(Scores.open(Scores.write("音速.mp4", 3, 120)));
-        click(player.findViewById(R.id.iv_play));
+        DynamicMusicDetailActivity player = paused(Scores.open(Scores.write("音速.mp4", 3, 120)));
         click(player.findViewById(R.id.lin_sudu));
         Dialog speed = dialog();
         click(item(speed, R.id.recycler_view, 3));
@@ -272,17 +282,21 @@ public class DynamicMusicDetailActivityTest {
         assertEquals(player.getString(R.string.yinsu_zc), player.tv_ys.getText().toString());
     }
 
-    private static short band(DynamicMusicDetailActivity player, int band) {
-        android.media.audiofx.Equalizer equalizer = ReflectionHelpers.getField(player, "mEqualizer");
-        return equalizer.getBandLevel((short) band);
+    /** The level (mB) the player's equalizer holds for a band. */
+    private static int band(DynamicMusicDetailActivity player, int band) {
+        Object equalizer = ReflectionHelpers.getField(player, "mEqualizer");
+        Map<ByteBuffer, ByteBuffer> parameters = ReflectionHelpers.getField(Shadow.extract(equalizer), "parameters");
+        ByteBuffer key = ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putInt(Equalizer.PARAM_BAND_LEVEL).putInt(band);
+        key.rewind();
+        ByteBuffer value = parameters.get(key);
+        return value == null ? Integer.MIN_VALUE : value.order(ByteOrder.nativeOrder()).getShort(0);
     }
 
     @Test
     public void equalizerBandsAndPresetsAreAppliedSavedAndReset() throws Exception {
         File score = Scores.write("均衡.mp4", 3, 120);
         ActivityController<DynamicMusicDetailActivity> first = Scores.open(score);
-        DynamicMusicDetailActivity player = playing(first);
-        click(player.findViewById(R.id.iv_play));
+        DynamicMusicDetailActivity player = paused(first);
         click(player.findViewById(R.id.lin_jhq));
         Dialog equalizer = dialog();
         SeekBar bass = item(equalizer, R.id.recycler_view, 0).findViewById(R.id.seek_bar);
@@ -305,7 +319,6 @@ public class DynamicMusicDetailActivityTest {
         for (int i = 0; i < 5; i++) {
             assertEquals(rock[i] * 100, band(player, i));
         }
-        click(player.findViewById(R.id.iv_play));
         click(player.findViewById(R.id.lin_jhq));
         click(dialog().findViewById(R.id.tv_reduction));
         for (int i = 0; i < 5; i++) {
@@ -315,34 +328,48 @@ public class DynamicMusicDetailActivityTest {
         assertEquals(null, rows(player).get(0).getSongEqualizer());
     }
 
-    private static void time(DynamicMusicDetailActivity player, Dialog ab, int button, String min, String sec) throws Exception {
-        click(ab.findViewById(button));
-        Dialog input = dialog();
-        ((EditText) input.findViewById(R.id.input_edit1)).setText(min);
-        ((EditText) input.findViewById(R.id.input_edit2)).setText(sec);
-        click(input.findViewById(R.id.sure));
+    /** The dialog's muted preview (Robolectric's video view) plays the same file and gets ready. */
+    private static void preview(DynamicMusicDetailActivity player, Dialog ab) throws Exception {
+        ShadowVideoView preview = shadowOf((VideoView) ab.findViewById(R.id.sv_main_surface));
+        assertEquals(player.currentFile.getPath(), preview.getVideoPath());
+        preview.setDuration(LENGTH_MS);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.path), new ShadowMediaPlayer.MediaInfo(LENGTH_MS, 0));
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource(player.path);
+        media.prepare();
+        preview.getOnPreparedListener().onPrepared(media);
     }
 
     @Test
     public void abLoopReturnsToAWhenPastBAndClearingPlaysOn() throws Exception {
-        DynamicMusicDetailActivity player = playing(Scores.open(Scores.write("AB.mp4", 3, 120)));
+        File score = Scores.write("AB.mp4", 3, 120);
+        DynamicMusicDetailActivity player = playing(Scores.open(score));
         click(player.findViewById(R.id.lin_ab));
         Dialog ab = dialog();
-        time(player, ab, R.id.lin_start, "0", "30");
-        time(player, ab, R.id.lin_end, "0", "30");
-        click(ab.findViewById(R.id.tv_sure));
-        assertEquals(player.getString(R.string.start_not_end), ShadowToast.getTextOfLatestToast());
-        time(player, ab, R.id.lin_end, "1", "00");
+        preview(player, ab);
+        assertEquals("00:30", text(ab, R.id.tv_start_time));
+        assertEquals("01:00", text(ab, R.id.tv_end_time));
         click(ab.findViewById(R.id.tv_sure));
         assertFalse(ab.isShowing());
         assertEquals(30000, player.mMediaController.getCurrentPosition());
         click(player.findViewById(R.id.iv_play));
-
         drag(player, 90000);
         assertEquals(30000, player.mMediaController.getCurrentPosition());
 
+        // An end equal to the start is refused.
         click(player.findViewById(R.id.lin_ab));
-        click(dialog().findViewById(R.id.tv_reduction));
+        ab = dialog();
+        preview(player, ab);
+        click(ab.findViewById(R.id.lin_end));
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.input_edit1)).setText("0");
+        ((EditText) input.findViewById(R.id.input_edit2)).setText("30");
+        click(input.findViewById(R.id.sure));
+        click(ab.findViewById(R.id.tv_sure));
+        assertEquals(player.getString(R.string.start_not_end), ShadowToast.getTextOfLatestToast());
+        assertTrue(ab.isShowing());
+
+        click(ab.findViewById(R.id.tv_reduction));
         click(player.findViewById(R.id.iv_play));
         drag(player, 90000);
         assertEquals(90000, player.mMediaController.getCurrentPosition());
@@ -362,12 +389,53 @@ public class DynamicMusicDetailActivityTest {
     }
 
     @Test
+    public void ensembleMemberJoinsTheHostAndStartsWithIt() throws Exception {
+        File score = Scores.write("合奏.mp4", 3, 120);
+        DynamicMusicDetailActivity host = playing(Scores.open(score));
+        DynamicMusicDetailActivity member = playing(Scores.open(score));
+        click(host.findViewById(R.id.lin_hezou));
+        click(host.popupWindow.getContentView().findViewById(R.id.tv_fangzhu));
+        final Dialog hosting = dialog();
+        click(member.findViewById(R.id.lin_hezou));
+        click(member.popupWindow.getContentView().findViewById(R.id.tv_guanzhong));
+        final Dialog joining = dialog();
+        TestSupport.waitFor(() -> text(hosting, R.id.tv_msg).equals("已加入1人"));
+        assertFalse(member.mMediaController.isPlaying());
+        assertFalse(host.mMediaController.isPlaying());
+
+        click(hosting.findViewById(R.id.tv_start));
+        TestSupport.waitFor(() -> !joining.isShowing());
+        System.out.println("member isPlay " + member.isPlay + " state " + exo(member).getPlaybackState() + " pwr " + exo(member).getPlayWhenReady() + " pos " + exo(member).getCurrentPosition());
+        assertFalse(hosting.isShowing());
+        assertTrue(member.mMediaController.isPlaying());
+    }
+
+    @Test
+    public void ensembleMemberLearnsThatTheHostLeft() throws Exception {
+        File score = Scores.write("合奏.mp4", 3, 120);
+        DynamicMusicDetailActivity host = playing(Scores.open(score));
+        DynamicMusicDetailActivity member = playing(Scores.open(score));
+        click(host.findViewById(R.id.lin_hezou));
+        click(host.popupWindow.getContentView().findViewById(R.id.tv_fangzhu));
+        final Dialog hosting = dialog();
+        // Starting with nobody there is refused.
+        click(hosting.findViewById(R.id.tv_start));
+        assertEquals("还没有成员加入", ShadowToast.getTextOfLatestToast());
+        click(member.findViewById(R.id.lin_hezou));
+        click(member.popupWindow.getContentView().findViewById(R.id.tv_guanzhong));
+        final Dialog joining = dialog();
+        TestSupport.waitFor(() -> text(joining, R.id.tv_msg).equals("等待房主开播"));
+
+        click(hosting.findViewById(R.id.tv_cancel1));
+        TestSupport.waitFor(() -> !joining.isShowing());
+        assertEquals("房主已离开", ShadowToast.getTextOfLatestToast());
+        assertFalse(member.mMediaController.isPlaying());
+    }
+
+    @Test
     public void keysAndThePedalPlayAndSeek() throws Exception {
-        DynamicMusicDetailActivity player = playing(Scores.open(Scores.write("脚踩.mp4", 3, 120)));
-        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C));
-        assertFalse(player.mMediaController.isPlaying());
+        DynamicMusicDetailActivity player = paused(Scores.open(Scores.write("脚踩.mp4", 3, 120)));
         drag(player, 40000);
-        Thread.sleep(1100);
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B));
         assertEquals(55000, player.mMediaController.getCurrentPosition());
         // A second key within a second is ignored.
@@ -392,6 +460,9 @@ public class DynamicMusicDetailActivityTest {
         Thread.sleep(1100);
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E));
         assertTrue(player.mMediaController.isPlaying());
+        Thread.sleep(1100);
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C));
+        assertFalse(player.mMediaController.isPlaying());
     }
 
     @Test

@@ -90,6 +90,9 @@ public class AbDialog extends BaseDialog {
                         double progressHigh = endTime / duration * 100;
                         barPressure.setProgressLow(progressLow);
                         barPressure.setProgressHigh(progressHigh);
+                        // The range shown is the one confirmed if the bar is not touched.
+                        progressLowD = progressLow;
+                        progressHighD = progressHigh;
                         tv_start_time.setText(MyUtil.getTimeVideoStr((int) (startTime)));
                         tv_end_time.setText(MyUtil.getTimeVideoStr((int) (endTime)));
                     } catch (Exception e) {
@@ -175,9 +178,8 @@ public class AbDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.tv_sure:
-                // Uses the last percents from the bar or a time picker, truncated to whole
-                // milliseconds. Both stay 0 until one of these reports, so confirming without a
-                // change hits the equal-value toast.
+                // Uses the last percents from the bar or a time picker (at first the range shown),
+                // truncated to whole milliseconds.
                 int s = (int)((progressLowD / 100) * (duration));
                 int e = (int)(duration * (progressHighD / 100));
                 if(s==e) {
