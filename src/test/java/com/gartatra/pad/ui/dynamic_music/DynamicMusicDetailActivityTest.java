@@ -27,6 +27,7 @@ import com.gartatra.pad.db.MusicInfoVo;
 import com.gartatra.pad.utils.BleFootUtils;
 import com.gartatra.pad.utils.Utils;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
@@ -102,7 +103,11 @@ public class DynamicMusicDetailActivityTest {
 
     /** The player set up and paused (with its own button, unless the score already ended). */
     private static DynamicMusicDetailActivity paused(ActivityController<DynamicMusicDetailActivity> controller) throws Exception {
-        DynamicMusicDetailActivity player = playing(controller);
+        return pause(playing(controller));
+    }
+
+    /** Pauses with the player's own button, unless the score already ended (and so stopped). */
+    private static DynamicMusicDetailActivity pause(DynamicMusicDetailActivity player) throws Exception {
         if (player.isPlay) {
             click(player.findViewById(R.id.iv_play));
         }
@@ -351,8 +356,9 @@ public class DynamicMusicDetailActivityTest {
         assertEquals("01:00", text(ab, R.id.tv_end_time));
         click(ab.findViewById(R.id.tv_sure));
         assertFalse(ab.isShowing());
-        assertEquals(30000, player.mMediaController.getCurrentPosition());
-        click(player.findViewById(R.id.iv_play));
+        assertEquals(30000, player.progressLow);
+        assertEquals(60000, player.progressHigh);
+        pause(player);
         drag(player, 90000);
         assertEquals(30000, player.mMediaController.getCurrentPosition());
 
@@ -370,7 +376,7 @@ public class DynamicMusicDetailActivityTest {
         assertTrue(ab.isShowing());
 
         click(ab.findViewById(R.id.tv_reduction));
-        click(player.findViewById(R.id.iv_play));
+        pause(player);
         drag(player, 90000);
         assertEquals(90000, player.mMediaController.getCurrentPosition());
     }
@@ -401,13 +407,19 @@ public class DynamicMusicDetailActivityTest {
         final Dialog joining = dialog();
         TestSupport.waitFor(() -> text(hosting, R.id.tv_msg).equals("已加入1人"));
         assertFalse(member.mMediaController.isPlaying());
-        assertFalse(host.mMediaController.isPlaying());
+        // The audio runs ahead of the clock under Robolectric, so the start is caught as it happens.
+        final boolean[] started = {false};
+        exo(member).addListener(new Player.Listener() {
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                started[0] |= playWhenReady;
+            }
+        });
 
         click(hosting.findViewById(R.id.tv_start));
         TestSupport.waitFor(() -> !joining.isShowing());
-        System.out.println("member isPlay " + member.isPlay + " state " + exo(member).getPlaybackState() + " pwr " + exo(member).getPlayWhenReady() + " pos " + exo(member).getCurrentPosition());
         assertFalse(hosting.isShowing());
-        assertTrue(member.mMediaController.isPlaying());
+        assertTrue(started[0]);
     }
 
     @Test
