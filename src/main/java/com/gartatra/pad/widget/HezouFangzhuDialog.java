@@ -1,6 +1,8 @@
 package com.gartatra.pad.widget;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,14 +18,11 @@ import com.valredex.library.util.ToastUtil;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.DatagramPacket;
-import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
-import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -122,6 +121,8 @@ public class HezouFangzhuDialog extends BaseDialog {
                 try {
                     InetAddress group = InetAddress.getByName(MULTICAST_ADDRESS);
                     multicastSocket = new MulticastSocket();
+                    // A host on the loopback network announces to this machine alone.
+                    multicastSocket.setTimeToLive(message.startsWith("127.") ? 0 : 1);
                     byte[] data = message.getBytes();
                     DatagramPacket packet = new DatagramPacket(data, data.length, group, MULTICAST_PORT);
                     while (running && !started) {
@@ -257,27 +258,14 @@ public class HezouFangzhuDialog extends BaseDialog {
     }
 
     /**
-     * The first IPv4 address of an active, non-loopback interface (the LAN address), or null.
+     * This device's address on the Wi-Fi network, or null when it has none.
      */
-    private static String getLocalIpAddress() {
-        try {
-            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
-            while (interfaces != null && interfaces.hasMoreElements()) {
-                NetworkInterface ni = interfaces.nextElement();
-                if (!ni.isUp() || ni.isLoopback()) {
-                    continue;
-                }
-                Enumeration<InetAddress> addresses = ni.getInetAddresses();
-                while (addresses.hasMoreElements()) {
-                    InetAddress address = addresses.nextElement();
-                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+    private String getLocalIpAddress() {
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        int ip = wifi == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+        if (ip == 0) {
+            return null;
         }
-        return null;
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
     }
 }

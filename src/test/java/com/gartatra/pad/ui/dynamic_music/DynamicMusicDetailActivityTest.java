@@ -1,5 +1,8 @@
 package com.gartatra.pad.ui.dynamic_music;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -37,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -394,8 +399,17 @@ public class DynamicMusicDetailActivityTest {
         assertFalse(player.isPlay);
     }
 
+    /** The ensemble is tested on loopback: the device's Wi-Fi address is this machine's 127.0.0.1. */
+    private static void onLoopbackWifi() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
     @Test
     public void ensembleMemberJoinsTheHostAndStartsWithIt() throws Exception {
+        onLoopbackWifi();
         File score = Scores.write("合奏.mp4", 3, 120);
         DynamicMusicDetailActivity host = playing(Scores.open(score));
         DynamicMusicDetailActivity member = playing(Scores.open(score));
@@ -424,6 +438,7 @@ public class DynamicMusicDetailActivityTest {
 
     @Test
     public void ensembleMemberLearnsThatTheHostLeft() throws Exception {
+        onLoopbackWifi();
         File score = Scores.write("合奏.mp4", 3, 120);
         DynamicMusicDetailActivity host = playing(Scores.open(score));
         DynamicMusicDetailActivity member = playing(Scores.open(score));
