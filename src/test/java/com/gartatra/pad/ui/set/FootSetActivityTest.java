@@ -1,0 +1,130 @@
+package com.gartatra.pad.ui.set;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.gartatra.pad.R;
+import com.gartatra.pad.TestSupport;
+import com.gartatra.pad.ui.SetActivity;
+import com.gartatra.pad.ui.SetActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class FootSetActivityTest {
+
+    private BluetoothAdapter bluetooth;
+
+    @Before
+    public void setUp() {
+        TestSupport.activatedDevice();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInServer.stop();
+    }
+
+    /** 设置 → 脚踏板, as the user reaches it. */
+    private static FootSetActivity open() {
+        SetActivity set = SetActivityTest.openFromPersonal();
+        shadowOf(Looper.getMainLooper()).idle();
+        set.findViewById(R.id.rel_jcj).performClick();
+        Intent next = shadowOf(set).getNextStartedActivity();
+        return Robolectric.buildActivity(FootSetActivity.class, next).setup().get();
+    }
+
+    private static BluetoothDevice device(String address, String name) {
+        BluetoothDevice dev = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(dev).setName(name);
+        return dev;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scanListsPedalsOnceAndChoosingOneConnectsAndSavesIt() {
+        FootSetActivity foot = open();
+        // what the scan will see: the pedal twice, another device, and a second pedal
+        BluetoothDevice pedal = device("AA:BB:CC:DD:EE:01", "zhibeizhe");
+        shadowOf(bluetooth.getBluetoothLeScanner()).addScanResult(new ScanResult(pedal, null, -50, 0));
+        shadowOf(bluetooth.getBluetoothLeScanner()).addScanResult(new ScanResult(pedal, null, -55, 1));
+        shadowOf(bluetooth.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device("AA:BB:CC:DD:EE:02", "speaker"), null, -40, 0));
+        shadowOf(bluetooth.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device("AA:BB:CC:DD:EE:03", "huoting"), null, -60, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        RecyclerView list = foot.findViewById(R.id.recycleview);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, shadowOf(pedal).getBluetoothGatts().size());
+        shadowOf(pedal).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
+        SharedPref pref = SharedPref.getInstance(foot);
+        assertEquals("AA:BB:CC:DD:EE:01", pref.getString("bleMac", null));
+        assertEquals("zhibeizhe", pref.getString("bleName", null));
+        assertEquals(1, pref.getInt("bleType", -1));
+        assertEquals("zhibeizhe-AA:BB:CC:DD:EE:01", text(foot, R.id.tv_connected_ble));
+
+        foot.findViewById(R.id.lin_ms2).performClick();
+        assertEquals(2, pref.getInt("bleType", -1));
+        assertEquals(foot.getString(R.string.ble_ms_2_hint), text(foot, R.id.tv_hint));
+    }
+
+    @Test
+    public void savedPedalShowsItsModeWithoutScanningAndDisconnectForgetsIt() {
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putString("bleMac", "AA:BB:CC:DD:EE:01");
+        pref.putString("bleName", "huoting");
+        pref.putInt("bleType", 2);
+        FootSetActivity foot = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        assertEquals("huoting-AA:BB:CC:DD:EE:01", text(foot, R.id.tv_connected_ble));
+        assertEquals(foot.getString(R.string.ble_ms_2_hint), text(foot, R.id.tv_hint));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        foot.findViewById(R.id.btn_disconnect).performClick();
+        assertEquals(null, pref.getString("bleMac", null));
+        assertEquals(-1, pref.getInt("bleType", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
+        assertEquals(1, shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().size());
+    }
+}
