@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
@@ -14,8 +17,10 @@ import android.widget.TextView;
 
 import com.gartatra.pad.R;
 import com.gartatra.pad.TestSupport;
+import com.gartatra.pad.global.ApplicationVar;
 import com.gartatra.pad.ui.SetActivity;
 import com.gartatra.pad.ui.SetActivityTest;
+import com.gartatra.pad.utils.BleFootUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +33,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import stubs.server.StandInServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +54,11 @@ public class FootSetActivityTest {
     private BluetoothAdapter bluetooth;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the pedal listener is one per process: a fresh one, as in a new process
+        Field single = BleFootUtils.class.getDeclaredField("bleFootUtils");
+        single.setAccessible(true);
+        single.set(null, null);
         TestSupport.activatedDevice();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -106,6 +120,33 @@ public class FootSetActivityTest {
         foot.findViewById(R.id.lin_ms2).performClick();
         assertEquals(2, pref.getInt("bleType", -1));
         assertEquals(foot.getString(R.string.ble_ms_2_hint), text(foot, R.id.tv_hint));
+
+        // the app-wide pedal listener (BleFootUtils.initBle) finds the saved pedal, connects and subscribes to fff1
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        List<BluetoothGatt> gatts = shadowOf(pedal).getBluetoothGatts();
+        assertTrue(gatts.size() > 1);
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService service = new BluetoothGattService(ApplicationVar.UUID_SERVICE,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic pedalKeys = new BluetoothGattCharacteristic(ApplicationVar.UUID_CHAR_READ_NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        pedalKeys.addDescriptor(new BluetoothGattDescriptor(ApplicationVar.UUID_DESC_NOTITY,
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(pedalKeys);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(pedalKeys);
+        shadowOf(pedal).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
+                pedalKeys.getDescriptor(ApplicationVar.UUID_DESC_NOTITY).getValue());
+
+        // a press of the right pedal reaches the listener as a page turn (KEYCODE_DPAD_RIGHT)
+        final List<Integer> keys = new ArrayList<>();
+        BleFootUtils.getInstance(foot).setBleFootListener(keys::add);
+        pedalKeys.setValue(new byte[]{0, 1});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, pedalKeys);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(22), keys);
     }
 
     @Test
