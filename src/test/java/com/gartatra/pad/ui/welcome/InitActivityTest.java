@@ -83,6 +83,8 @@ public class InitActivityTest {
         assertEquals("en", SharedPref.getInstance(wizard).getString("myLocale", null));
         assertEquals(3, SharedPref.getInstance(wizard).getInt("language_Index", -1));
 
+        assertEquals("Manual activation", ((TextView) wizard.findViewById(R.id.tv_sd_jh)).getText().toString());
+        assertEquals("Next", ((TextView) step(wizard, InitWifiSetFragment.class).findViewById(R.id.sure)).getText().toString());
         final TextView wifiText = step(wizard, InitWifiSetFragment.class).findViewById(R.id.tv_set_wifi);
         TestSupport.waitFor(() -> "Network connected, tap Next".equals(wifiText.getText().toString()));
         step(wizard, InitWifiSetFragment.class).findViewById(R.id.sure).performClick();
