@@ -63,26 +63,13 @@ public class AppsTest {
         pm.addIntentFilterForActivity(main, launcher);
     }
 
-    private static Activity open(Activity from, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        from.findViewById(id).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void myAppsListsLaunchableAppsAndLaunchesTheTappedOne() throws Exception {
         TestSupport.device();
         install("com.example.metronome", "节拍器");
         install("com.example.accompany", "伴奏王");
         install("cn.jmake.karaoke.box.ott", "想唱就唱");
-        Activity apps = open(Robolectric.buildActivity(InitActivity.class).setup().get(), R.id.tv_all_app);
+        Activity apps = InfoPagesTest.open(Robolectric.buildActivity(InitActivity.class).setup().get(), R.id.tv_all_app);
         final GridView grid = apps.findViewById(R.id.gridview);
         TestSupport.waitFor(() -> grid.getAdapter() != null);
         List<String> labels = new ArrayList<>();
@@ -126,7 +113,7 @@ public class AppsTest {
         Intent service = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
-        Activity store = open(Robolectric.buildActivity(PersonalActivity.class).setup().get(), R.id.rel_yysd);
+        Activity store = InfoPagesTest.open(Robolectric.buildActivity(PersonalActivity.class).setup().get(), R.id.rel_yysd);
         assertEquals(AppStoreActivity.class, store.getClass());
         final RecyclerView list = store.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> list.getChildCount() == 3);

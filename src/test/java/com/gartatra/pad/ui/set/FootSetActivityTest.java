@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.gartatra.pad.R;
 import com.gartatra.pad.TestSupport;
 import com.gartatra.pad.global.ApplicationVar;
-import com.gartatra.pad.ui.SetActivity;
 import com.gartatra.pad.ui.SetActivityTest;
 import com.gartatra.pad.utils.BleFootUtils;
 
@@ -26,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,11 +71,7 @@ public class FootSetActivityTest {
 
     /** 设置 → 脚踏板, as the user reaches it. */
     private static FootSetActivity open() {
-        SetActivity set = SetActivityTest.openFromPersonal();
-        shadowOf(Looper.getMainLooper()).idle();
-        set.findViewById(R.id.rel_jcj).performClick();
-        Intent next = shadowOf(set).getNextStartedActivity();
-        return Robolectric.buildActivity(FootSetActivity.class, next).setup().get();
+        return InfoPagesTest.open(SetActivityTest.openFromPersonal(), R.id.rel_jcj);
     }
 
     private static BluetoothDevice device(String address, String name) {

@@ -36,17 +36,14 @@ public class InfoPagesTest {
     }
 
     /** Clicks the view and brings up the activity it starts. */
-    private static Activity open(Activity from, int id) {
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         from.findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(activityClass(next), next).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
+                    .setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
