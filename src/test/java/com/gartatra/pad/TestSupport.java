@@ -5,15 +5,20 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import android.support.v4.content.FileProvider;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import stubs.server.StandInServer;
 
@@ -30,6 +35,9 @@ public final class TestSupport {
     /** Starts the stand-in server and gives the device its id, as the device's system would. */
     public static void device() {
         closeLeftScreens();
+        // what outlives a test in statics: ButterKnife's tap lock, FileProvider's roots of the last test's storage
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
