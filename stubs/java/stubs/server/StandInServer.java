@@ -113,13 +113,17 @@ public class StandInServer {
 
     /** Starts the server on loopback (ports 8000 and 8080) unless it already runs; returns it. */
     public static synchronized StandInServer start() {
-        if (running != null) {
-            return running;
-        }
         synchronized (System.getProperties()) {
+            // The property is the truth: another class loader may have stopped or replaced the server.
             Object shared = System.getProperties().get(SHARED);
             if (shared != null) {
-                running = new StandInServer(shared);
+                if (running == null || (running != shared && running.delegate != shared)) {
+                    running = shared instanceof StandInServer ? (StandInServer) shared : new StandInServer(shared);
+                }
+                return running;
+            }
+            if (running != null && running.delegate == null && !running.servers.isEmpty()) {
+                System.getProperties().put(SHARED, running);
                 return running;
             }
             StandInServer s = new StandInServer();
@@ -138,12 +142,11 @@ public class StandInServer {
 
     /** Stops the server; its in-memory state is dropped, a later start() begins afresh. */
     public static synchronized void stop() {
-        if (running == null) {
-            return;
-        }
         synchronized (System.getProperties()) {
-            call(running, "shutdown", null);
-            System.getProperties().remove(SHARED);
+            Object shared = System.getProperties().remove(SHARED);
+            if (shared != null) {
+                call(shared instanceof StandInServer ? (StandInServer) shared : new StandInServer(shared), "shutdown", null);
+            }
             running = null;
         }
     }

@@ -1,5 +1,6 @@
 package com.gartatra.pad.ui.home.adapter;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,21 +9,20 @@ import android.widget.TextView;
 
 import com.gartatra.pad.R;
 import com.gartatra.pad.listener.AdapterListener;
-import com.gartatra.pad.ui.home.HomeActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * One column of the home screen's search results (scores, dynamic scores or accompaniments):
- * a row per found file showing its name. A tap reports the position with the file, tag 0.
+ * One column of the search results of the home screen or the search dialog (scores, dynamic
+ * scores or accompaniments): a row per found file showing its name. A tap reports the position with the file, tag 0.
  */
 public class HomeSearchAdapter extends RecyclerView.Adapter<HomeSearchAdapter.RecyclerViewHolder> {
-    private final HomeActivity context;
+    private final Activity context;
     private ArrayList<File> dataList = new ArrayList<>();
     private AdapterListener adapterListener;
 
-    public HomeSearchAdapter(HomeActivity context) {
+    public HomeSearchAdapter(Activity context) {
         this.context = context;
     }
 
