@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import com.zhy.http.okhttp.OkHttpUtils;
 import stubs.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,12 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until no request of the app is under way and its answers are handed on. */
+    public static void waitForRequests() throws Exception {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper for the given time. */

@@ -75,6 +75,8 @@ public class CollectActivityTest {
         TestSupport.waitFor(() -> adapter.getItemCount() == 2);
         assertEquals("送别", adapter.getDataSource().get(0).getCollName());
         assertEquals("茉莉花", adapter.getDataSource().get(1).getCollName());
+        // the list is asked for twice on first display: both answers are in before the search
+        TestSupport.waitForRequests();
 
         search(collect, "茉莉");
         TestSupport.waitFor(() -> adapter.getItemCount() == 1);
