@@ -63,7 +63,9 @@ public class CollectActivityTest {
         return collect.collectDynamicListFragment.getView().findViewById(R.id.contentLayout);
     }
 
-    private static void search(CollectActivity collect, String name) {
+    private static void search(CollectActivity collect, String name) throws Exception {
+        // the list is asked for twice on first display: both answers are in before the search
+        TestSupport.waitForRequests();
         ((EditText) collect.findViewById(R.id.et_name)).setText(name);
         Account.click(collect.findViewById(R.id.lin_search));
     }
@@ -75,8 +77,6 @@ public class CollectActivityTest {
         TestSupport.waitFor(() -> adapter.getItemCount() == 2);
         assertEquals("送别", adapter.getDataSource().get(0).getCollName());
         assertEquals("茉莉花", adapter.getDataSource().get(1).getCollName());
-        // the list is asked for twice on first display: both answers are in before the search
-        TestSupport.waitForRequests();
 
         search(collect, "茉莉");
         TestSupport.waitFor(() -> adapter.getItemCount() == 1);
