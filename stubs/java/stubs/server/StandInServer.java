@@ -394,7 +394,7 @@ public class StandInServer {
         route("/common/oss/getCusUrlAcl", r -> r.s("objectName").isEmpty() ? fail(1, "文件不存在")
                 : ok("url", FILE_BASE + r.s("objectName").replaceFirst("^/+", "")
                 + "?Expires=" + (System.currentTimeMillis() / 1000 + 3600) + "&Signature=standin"));
-        route("/musicapi/coop/queryCooperative", r -> ok("data", obj("cid", r.s("cId"), "cname", "指北者音乐")));
+        route("/musicapi/coop/queryCooperative", r -> ok("data", obj("cid", r.s("cId"), "cname", "合作琴行")));
 
         // --- users
         route("/musicapi/user/sendSms", r -> state.sendCode(r.s("mobile"), false));

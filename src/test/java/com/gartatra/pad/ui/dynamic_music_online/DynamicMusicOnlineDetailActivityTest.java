@@ -151,7 +151,7 @@ public class DynamicMusicOnlineDetailActivityTest {
         DynamicMusicOnlineDetailActivity d = tapOnline(1).get();
         assertEquals("月亮代表我的心", text(d, R.id.tv_name));
         assertEquals(d.getString(R.string.d_ssd) + "：F调", text(d, R.id.tv_size_time));
-        assertEquals(d.getString(R.string.d_sc) + "：指北者音乐", text(d, R.id.tv_upload));
+        assertEquals(d.getString(R.string.d_sc) + "：合作琴行", text(d, R.id.tv_upload));
         assertEquals("0" + d.getString(R.string.d_r_sc), text(d, R.id.tv_collect));
         assertEquals(d.getString(R.string.ff_xz) + "    ￥6.00", text(d, R.id.tv_download));
         assertEquals(View.VISIBLE, d.findViewById(R.id.iv_price).getVisibility());
@@ -214,7 +214,7 @@ public class DynamicMusicOnlineDetailActivityTest {
         File mp4 = local("茉莉花");
         assertEquals(FileUtils.getBasePath() + "/指北者动态谱/我的下载/茉莉花.mp4", mp4.getPath());
         assertEquals(32 * 1024 + 156, mp4.length());
-        assertEquals("茉莉花&&D调&&指北者音乐&&2", new String(Files.readAllBytes(
+        assertEquals("茉莉花&&D调&&合作琴行&&2", new String(Files.readAllBytes(
                 new File(FileUtils.getDynamicCacheMusic("茉莉花.mp4")).toPath()), StandardCharsets.UTF_8));
         List<MusicInfoVo> rows = tracks("1001");
         assertEquals(1, rows.size());

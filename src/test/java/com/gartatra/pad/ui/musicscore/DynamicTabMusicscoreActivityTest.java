@@ -250,7 +250,7 @@ public class DynamicTabMusicscoreActivityTest {
         File never = played(dir, "never.mp4", 0, old);
         File cache = new File(FileUtils.getDynamicCacheMusic("never.mp4"));
         cache.getParentFile().mkdirs();
-        Files.write(cache.toPath(), "never&&C&&指北者音乐&&1".getBytes("UTF-8"));
+        Files.write(cache.toPath(), "never&&C&&合作琴行&&1".getBytes("UTF-8"));
         File twice = played(dir, "twice.mp4", 2, old);
         File five = played(dir, "five.mp4", 5, old);
         File often = played(dir, "often.mp4", 12, old);

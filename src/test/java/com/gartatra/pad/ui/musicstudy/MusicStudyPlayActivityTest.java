@@ -99,7 +99,7 @@ public class MusicStudyPlayActivityTest {
     @Test
     public void coursePageShowsDetailsLessonsIntroductionAndPlaysTheChosenLesson() throws Exception {
         final MusicStudyPlayActivity page = openCourse("乐理入门");
-        assertEquals("指北者音乐", text(page, R.id.tv_course_author));
+        assertEquals("合作琴行", text(page, R.id.tv_course_author));
         assertEquals("共3集", text(page, R.id.tv_course_count));
         assertEquals(View.GONE, page.findViewById(R.id.tv_play).getVisibility());
         assertEquals(3, lessons(page).getChildCount());
