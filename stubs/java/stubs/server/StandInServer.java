@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -116,14 +117,15 @@ public class StandInServer {
         synchronized (System.getProperties()) {
             // The property is the truth: another class loader may have stopped or replaced the server.
             Object shared = System.getProperties().get(SHARED);
+            if (shared == null && running != null && (Boolean) call(running, "live", null)) {
+                // the property was lost while this handle's server still runs: it is the one
+                shared = running.delegate == null ? running : running.delegate;
+                System.getProperties().put(SHARED, shared);
+            }
             if (shared != null) {
                 if (running == null || (running != shared && running.delegate != shared)) {
                     running = shared instanceof StandInServer ? (StandInServer) shared : new StandInServer(shared);
                 }
-                return running;
-            }
-            if (running != null && running.delegate == null && !running.servers.isEmpty()) {
-                System.getProperties().put(SHARED, running);
                 return running;
             }
             StandInServer s = new StandInServer();
@@ -146,6 +148,10 @@ public class StandInServer {
             Object shared = System.getProperties().remove(SHARED);
             if (shared != null) {
                 call(shared instanceof StandInServer ? (StandInServer) shared : new StandInServer(shared), "shutdown", null);
+            }
+            if (running != null && running != shared && running.delegate != shared) {
+                // a server this class loader knows that the property no longer names
+                call(running, "shutdown", null);
             }
             running = null;
         }
@@ -200,6 +206,11 @@ public class StandInServer {
         return state.codeFor(account);
     }
 
+    /** Whether this server still listens. */
+    public boolean live() {
+        return !servers.isEmpty();
+    }
+
     public void shutdown() {
         for (HttpServer h : servers) {
             h.stop(0);
@@ -216,7 +227,24 @@ public class StandInServer {
     }
 
     private void listen(int port) throws IOException {
-        HttpServer h = HttpServer.create(new InetSocketAddress(System.getProperty("standin.host", "127.0.0.1"), port), 50);
+        InetSocketAddress address = new InetSocketAddress(System.getProperty("standin.host", "127.0.0.1"), port);
+        HttpServer h;
+        // A server stopped a moment ago may still hold the port for a short while.
+        for (int attempt = 1; ; attempt++) {
+            try {
+                h = HttpServer.create(address, 50);
+                break;
+            } catch (BindException e) {
+                if (attempt == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
         h.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
