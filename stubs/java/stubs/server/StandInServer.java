@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,6 +19,7 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stands in for the maker's HTTP servers (api.example, server.example, music-api.example,
@@ -43,6 +49,7 @@ public class StandInServer {
 
     public static final int PORT = 8000;
     public static final int REGISTER_PORT = 8080;
+    public static final int TLS_PORT = 443;
     /** Base of the file URLs this server hands out (any host name of port 8000 reaches it). */
     public static final String FILE_BASE = "http://music-api.example:" + PORT + "/files/";
 
@@ -132,6 +139,7 @@ public class StandInServer {
             try {
                 s.listen(PORT);
                 s.listen(REGISTER_PORT);
+                s.listenTls();
             } catch (IOException e) {
                 s.shutdown();
                 throw new IllegalStateException("stand-in server cannot listen: " + e, e);
@@ -227,13 +235,20 @@ public class StandInServer {
     }
 
     private void listen(int port) throws IOException {
+        open(bind(port, null));
+    }
+
+    /** A server on the port; a server stopped a moment ago may still hold it for a short while. */
+    private static HttpServer bind(int port, SSLContext tls) throws IOException {
         InetSocketAddress address = new InetSocketAddress(System.getProperty("standin.host", "127.0.0.1"), port);
-        HttpServer h;
-        // A server stopped a moment ago may still hold the port for a short while.
         for (int attempt = 1; ; attempt++) {
             try {
-                h = HttpServer.create(address, 50);
-                break;
+                if (tls == null) {
+                    return HttpServer.create(address, 50);
+                }
+                HttpsServer h = HttpsServer.create(address, 50);
+                h.setHttpsConfigurator(new HttpsConfigurator(tls));
+                return h;
             } catch (BindException e) {
                 if (attempt == 50) {
                     throw e;
@@ -245,6 +260,28 @@ public class StandInServer {
                 }
             }
         }
+    }
+
+    /**
+     * https on port 443 for files.example, the app's fixed download address, with the certificate
+     * in stubs/data/standin-tls.p12 (the test JVMs trust it); skipped where the port cannot be had.
+     */
+    private void listenTls() {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = StandInServer.class.getResourceAsStream("/stubs/standin-tls.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            open(bind(TLS_PORT, tls));
+        } catch (Exception e) {
+            System.out.println("[stand-in server] no https on port " + TLS_PORT + ": " + e);
+        }
+    }
+
+    private void open(HttpServer h) {
         h.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -270,8 +307,8 @@ public class StandInServer {
             if ("POST".equalsIgnoreCase(r.method)) {
                 parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), r.p);
             }
-            if (r.path.startsWith("/files/")) {
-                byte[] body = Media.file(r.path.substring("/files/".length()));
+            if (r.path.startsWith("/files/") || r.path.endsWith(".apk")) {
+                byte[] body = Media.file(r.path.substring(r.path.startsWith("/files/") ? "/files/".length() : 1));
                 send(ex, body == null ? 404 : 200, body == null ? "not found".getBytes(StandardCharsets.UTF_8) : body,
                         body == null ? "text/plain" : Media.contentType(r.path));
                 return;

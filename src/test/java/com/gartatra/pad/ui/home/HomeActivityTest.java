@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.gartatra.pad.ui.LoginActivity;
@@ -22,6 +23,8 @@ import com.gartatra.pad.ui.metronome.MetronomeActivity;
 import com.gartatra.pad.ui.personal.PersonalActivity;
 import com.gartatra.pad.ui.set.AppManagementActivity;
 import com.gartatra.pad.ui.set.MyAppsActivity;
+import com.gartatra.pad.utils.Utils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import okhttp3.FormBody;
@@ -202,12 +208,25 @@ public class HomeActivityTest {
     public void karaokeTileOpensTheInstalledAppOrOffersToInstallIt() throws Exception {
         TestSupport.activatedDevice();
         pref().putBoolean("login_Type_Youke", true);
+        // the system's part: FileDownloader's download service, bound as Android would bind it
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
         HomeActivity activity = open();
         click(activity.findViewById(R.id.rel_csg));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确定安装《唱首歌App》吗？", shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
-        TestSupport.runFor(50);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // FileDownloader hands its progress to the screen in 10 ms steps of the main looper's clock
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(4096, Utils.getDownApkFile(activity, "想唱就唱").length());
+        Intent installer = next(activity);
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
 
         PackageInfo karaoke = new PackageInfo();
         karaoke.packageName = "cn.jmake.karaoke.box.ott";
