@@ -2,6 +2,8 @@ package com.gartatra.pad;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -9,6 +11,7 @@ import android.support.v4.content.FileProvider;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
@@ -20,6 +23,9 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zhy.http.okhttp.OkHttpUtils;
 import stubs.server.StandInServer;
 
@@ -91,6 +97,23 @@ public final class TestSupport {
         SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         pref.putString("eqKey", "test-activated-key");
         pref.putString("factory", "wchy_hyear");
+    }
+
+    /**
+     * FileDownloader's download service, bound as the system binds it from its own process. The
+     * app's link to an earlier test's service is reported lost, as the system would. Both sides
+     * share one JVM here, so the app keeps its end of FileDownloader's message flow, which the new
+     * service would otherwise take over.
+     */
+    public static void downloadService() {
+        ((ServiceConnection) ReflectionHelpers.getField(FileDownloadServiceProxy.getImpl(), "handler"))
+                .onServiceDisconnected(null);
+        MessageSnapshotFlow.MessageReceiver appEnd = ReflectionHelpers.getField(MessageSnapshotFlow.getImpl(), "receiver");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
+        MessageSnapshotFlow.getImpl().setReceiver(appEnd);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -24,7 +24,6 @@ import com.gartatra.pad.ui.personal.PersonalActivity;
 import com.gartatra.pad.ui.set.AppManagementActivity;
 import com.gartatra.pad.ui.set.MyAppsActivity;
 import com.gartatra.pad.utils.Utils;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -208,10 +207,7 @@ public class HomeActivityTest {
     public void karaokeTileOpensTheInstalledAppOrOffersToInstallIt() throws Exception {
         TestSupport.activatedDevice();
         pref().putBoolean("login_Type_Youke", true);
-        // the system's part: FileDownloader's download service, bound as Android would bind it
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
+        TestSupport.downloadService();
         HomeActivity activity = open();
         click(activity.findViewById(R.id.rel_csg));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -17,7 +17,6 @@ import com.gartatra.pad.TestSupport;
 import com.gartatra.pad.ui.personal.PersonalActivity;
 import com.gartatra.pad.ui.welcome.InitActivity;
 import com.gartatra.pad.utils.Utils;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,10 +108,7 @@ public class AppsTest {
     public void appStoreOpensAnInstalledAppAndDownloadsAndInstallsAnother() throws Exception {
         TestSupport.activatedDevice();
         install("com.example.tuner", "调音器");
-        // the system's part: FileDownloader's download service, bound as Android would bind it
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
+        TestSupport.downloadService();
         Activity store = InfoPagesTest.open(Robolectric.buildActivity(PersonalActivity.class).setup().get(), R.id.rel_yysd);
         assertEquals(AppStoreActivity.class, store.getClass());
         final RecyclerView list = store.findViewById(R.id.recyclerView);
