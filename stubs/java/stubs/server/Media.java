@@ -40,7 +40,7 @@ final class Media {
         if (n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg")) {
             return png(name);
         }
-        return filler(name, 4096);
+        return filler(name, 64 * 1024);
     }
 
     private static byte[] mp4(String name) {

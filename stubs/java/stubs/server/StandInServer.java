@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -309,6 +310,17 @@ public class StandInServer {
             }
             if (r.path.startsWith("/files/") || r.path.endsWith(".apk")) {
                 byte[] body = Media.file(r.path.substring(r.path.startsWith("/files/") ? "/files/".length() : 1));
+                String range = ex.getRequestHeaders().getFirst("Range");
+                if (body != null && range != null && range.startsWith("bytes=")) {
+                    // one range, as download clients ask for it: bytes=first-[last]
+                    String[] ends = range.substring("bytes=".length()).split("-", 2);
+                    int first = Integer.parseInt(ends[0].trim());
+                    int last = ends[1].trim().isEmpty() ? body.length - 1
+                            : Math.min(Integer.parseInt(ends[1].trim()), body.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + last + "/" + body.length);
+                    send(ex, 206, Arrays.copyOfRange(body, first, last + 1), Media.contentType(r.path));
+                    return;
+                }
                 send(ex, body == null ? 404 : 200, body == null ? "not found".getBytes(StandardCharsets.UTF_8) : body,
                         body == null ? "text/plain" : Media.contentType(r.path));
                 return;

@@ -13,6 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,6 +115,8 @@ public final class TestSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
         MessageSnapshotFlow.getImpl().setReceiver(appEnd);
+        // room on the device for what it downloads
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 10000, 10000);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

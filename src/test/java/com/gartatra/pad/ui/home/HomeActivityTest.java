@@ -219,7 +219,7 @@ public class HomeActivityTest {
             return ShadowToast.getTextOfLatestToast() != null;
         });
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
-        assertEquals(4096, Utils.getDownApkFile(activity, "想唱就唱").length());
+        assertEquals(64 * 1024, Utils.getDownApkFile(activity, "想唱就唱").length());
         Intent installer = next(activity);
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());

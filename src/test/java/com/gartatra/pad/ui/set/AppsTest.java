@@ -131,8 +131,10 @@ public class AppsTest {
         });
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         assertFalse(progress.isShowing());
+        // the server gives the size, so the bar showed the share received (the last step before the end)
+        assertTrue(String.valueOf(progress.getProgress()), progress.getProgress() > 0);
         assertEquals("打开", button(metronome));
-        assertEquals(4096, Utils.getDownApkFile(store, "节拍器").length());
+        assertEquals(64 * 1024, Utils.getDownApkFile(store, "节拍器").length());
         Intent installer = shadowOf(store).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
