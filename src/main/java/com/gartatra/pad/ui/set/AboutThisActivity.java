@@ -1,11 +1,11 @@
 package com.gartatra.pad.ui.set;
 
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.gartatra.pad.R;
@@ -37,12 +37,7 @@ public class AboutThisActivity extends XActivity {
                 finish();
             }
         });
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        String version = Kits.Package.getVersionName(this);
         StringBuilder sb = new StringBuilder();
         sb.append("设备型号：").append(Build.MODEL).append("\n");
         sb.append(getString(R.string.device_id)).append("：").append(MacUtil.getMac(this)).append("\n");

@@ -1,10 +1,10 @@
 package com.gartatra.pad.ui.set;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.gartatra.pad.R;
@@ -32,12 +32,7 @@ public class SynopsisActivity extends XActivity {
                 finish();
             }
         });
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        String version = Kits.Package.getVersionName(this);
         TextView tv_content = (TextView) findViewById(R.id.tv_content);
         tv_content.setText("动态谱 V" + version + "\n\n"
                 + "动态谱是一款音乐练习应用：谱面随音乐滚动，伴奏、示范等多个音轨可随时切换，"
