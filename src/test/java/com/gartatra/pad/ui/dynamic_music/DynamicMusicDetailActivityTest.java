@@ -173,8 +173,10 @@ public class DynamicMusicDetailActivityTest {
 
         // Play once (the default): at the end it stops at the start.
         assertEquals(player.getString(R.string.p_dq), player.tv_xh_dq.getText().toString());
-        click(player.findViewById(R.id.iv_play));
+        // checked before the looper runs: the fast audio may already have reached the end after it
+        player.findViewById(R.id.iv_play).performClick();
         assertTrue(player.mMediaController.isPlaying());
+        idle(100);
         drag(player, LENGTH_MS - 500);
         TestSupport.waitFor(() -> !player.isPlay);
         idle(1500);
