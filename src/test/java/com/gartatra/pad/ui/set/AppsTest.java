@@ -83,6 +83,7 @@ public class AppsTest {
         assertTrue(labels.toString(), metronome >= 0);
         assertFalse(labels.contains("伴奏王"));
         assertFalse(labels.contains("想唱就唱"));
+        assertFalse("this app itself", labels.contains(apps.getString(R.string.app_name)));
         grid.performItemClick(null, metronome, metronome);
         Intent launched = shadowOf(apps).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.metronome", "com.example.metronome.MainActivity"),

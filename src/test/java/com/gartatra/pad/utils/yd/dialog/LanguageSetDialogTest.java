@@ -5,8 +5,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartatra.pad.R;
+import com.gartatra.pad.StartApp;
 import com.gartatra.pad.TestSupport;
+import com.gartatra.pad.ui.SetActivity;
 import com.gartatra.pad.ui.home.HomeActivity;
+import com.gartatra.pad.ui.musicscore.DynamicTabMusicscoreActivity;
 import com.gartatra.pad.utils.yd.SPManager;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +47,31 @@ public class LanguageSetDialogTest {
         return dialog;
     }
 
+    /** The settings screen's title and the main screen's 本地 / 在线 tabs, as the layouts show them. */
+    private static void assertLayoutLabels(String settings, String local, String online) {
+        assertTrue(StartApp.visibleTexts(Robolectric.buildActivity(SetActivity.class).setup().get()).contains(settings));
+        DynamicTabMusicscoreActivity main = Robolectric.buildActivity(DynamicTabMusicscoreActivity.class).setup().get();
+        assertEquals(local, ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(online, ((TextView) main.findViewById(R.id.tv_onlie_name)).getText().toString());
+    }
+
     @Test
-    public void choosingTraditionalChineseSavesItAndTheRestartedAppShowsIt() {
+    public void choosingEnglishThenTraditionalChineseSavesItAndTheRestartedAppShowsIt() {
         TestSupport.activatedDevice();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        choose(host, 3);
+        assertEquals("en", SharedPref.getInstance(host).getString("myLocale", null));
+        // the dialog restarts the app
+        assertLayoutLabels("Settings", "Local", "Online");
+
         LanguageSetDialog dialog = choose(host, 2);
         assertFalse(dialog.isShowing());
         assertEquals(2, SharedPref.getInstance(host).getInt("language_Index", -1));
         assertEquals(2, SPManager.getLanguageState(host));
         assertEquals("zh_TW", SharedPref.getInstance(host).getString("myLocale", null));
-
-        // the dialog restarts the app into HomeActivity
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("學譜教育", ((TextView) home.findViewById(R.id.tv_xpjy)).getText().toString());
+        assertLayoutLabels("設定", "本地", "線上");
     }
 
     @Test
