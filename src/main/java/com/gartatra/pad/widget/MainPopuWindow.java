@@ -128,7 +128,12 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener,
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_downLoadApk");
         filter.addAction("action_downLoadApk_state");
-        mContext.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // only this app's own broadcasts (the downloader's progress, sent with the package set) reach it
+            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(receiver, filter);
+        }
     }
 
     private void initView() {
@@ -173,7 +178,7 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.popu_cancel:
                 HomeActivity.isUpdate = false;
-                if (index == 2) {
+                if (index == 1) {
                     System.exit(0);
                 } else {
                     dismiss();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -140,7 +141,12 @@ public class HomeActivity extends XActivity<PHomeBase> {
             filter.addAction("mp4_login");
             filter.addAction("yy_search");
             filter.addAction("action_set_YYHQ");
-            registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                // only this app's own broadcasts (the search screen's yy_search) reach it
+                registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, filter);
+            }
 
             if (Utils.width == 0) {
                 DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -329,10 +335,10 @@ public class HomeActivity extends XActivity<PHomeBase> {
                     String mobile = intent.getStringExtra("mobile");
                     String username = intent.getStringExtra("username");
                     String name = intent.getStringExtra("name");
-                    SharedPref.getInstance(getApplicationContext()).putString("userId", userId + "");
-                    SharedPref.getInstance(getApplicationContext()).putString("username", username + "");
+                    SharedPref.getInstance(getApplicationContext()).putString("userId", userId);
+                    SharedPref.getInstance(getApplicationContext()).putString("username", username);
                     SharedPref.getInstance(getApplicationContext()).putString("name", name);
-                    SharedPref.getInstance(getApplicationContext()).putString("mobile", mobile + "");
+                    SharedPref.getInstance(getApplicationContext()).putString("mobile", mobile);
                     if (userId != null) {
                         getP().queryUserInfo();
                         tv_title.setVisibility(View.VISIBLE);

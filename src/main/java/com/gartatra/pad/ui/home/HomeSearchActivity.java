@@ -144,6 +144,7 @@ public class HomeSearchActivity extends Activity implements View.OnClickListener
         mHandler.removeCallbacks(mRunnableYp);
         mHandler.removeCallbacks(mRunnableDtp);
         mHandler.removeCallbacks(mRunnableBz);
+        mHandlerThread.quit();
     }
 
     private Runnable mRunnableYp = new Runnable() {

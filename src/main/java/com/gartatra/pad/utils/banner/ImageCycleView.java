@@ -26,7 +26,7 @@ import java.util.List;
 public class ImageCycleView extends LinearLayout {
     /**
      * 1 selects the banner_dian indicator images, any other value the cicle_ ones;
-     * setImageResources and onPageSelected both read this field.
+     * setImageResources sets it from its argument, and onPageSelected reads it.
      */
     public int stype = 0;//0圆点，1下标
     public boolean isShowDian = true;//是否显示点
@@ -65,6 +65,7 @@ public class ImageCycleView extends LinearLayout {
      * @param imageUrlList 图片链接集合
      */
     public void setImageResources(List<String> imageUrlList, ImageCycleViewListener imageCycleViewListener, int stype) {
+        this.stype = stype;
         // An empty list is ignored, leaving any previous images and timer in place.
         if (imageUrlList.size() > 0) {
             mGroup.removeAllViews();

@@ -151,6 +151,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void loginMessageWithoutAUserLeavesNobodySignedIn() throws Exception {
+        TestSupport.activatedDevice();
+        pref().putBoolean("login_Type_Youke", true);
+        HomeActivity activity = open();
+        activity.sendBroadcast(new Intent("mp4_login").putExtra("name", "访客"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(pref().getString("userId", null));
+        assertNull(pref().getString("mobile", null));
+        assertEquals(View.GONE, activity.tv_title.getVisibility());
+    }
+
+    @Test
     public void offlineTheBannerComesFromTheCache() throws Exception {
         TestSupport.activatedDevice();
         pref().putBoolean("login_Type_Youke", true);

@@ -1,6 +1,7 @@
 package com.gartatra.pad.ui.home;
 
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,7 +78,8 @@ public class HomeSearchTest {
         View panel = activity.findViewById(R.id.lin_search_layout);
         name.setText("月亮代表我的");
         activity.findViewById(R.id.lin_search).performClick();
-        TestSupport.waitFor(() -> count(activity, R.id.rv_bz) > 0);
+        TestSupport.waitFor(() -> count(activity, R.id.rv_bz) > 0 && count(activity, R.id.rv_yp) > 0
+                && count(activity, R.id.rv_dtp) > 0);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(1, count(activity, R.id.rv_yp));
         assertEquals(1, count(activity, R.id.rv_dtp));
@@ -110,14 +114,20 @@ public class HomeSearchTest {
     @Test
     public void searchScreenListsTheResultsForItsName() throws Exception {
         library();
-        final HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class,
+        ActivityController<HomeSearchActivity> screen = Robolectric.buildActivity(HomeSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class).putExtra("searchName", "茉莉花"))
-                .setup().get();
+                .setup();
+        final HomeSearchActivity search = screen.get();
         TestSupport.waitFor(() -> count(search, R.id.rv_dtp) > 0 && count(search, R.id.rv_yp) > 0);
         assertEquals(0, count(search, R.id.rv_bz));
         tapFirst(search, R.id.rv_dtp);
         Intent player = shadowOf(search).getNextStartedActivity();
         assertEquals("茉莉花.mp4", ((File) player.getSerializableExtra("currentFile")).getName());
         assertTrue(search.isFinishing());
+        // closed, the screen's search thread ends
+        HandlerThread worker = ReflectionHelpers.getField(search, "mHandlerThread");
+        screen.pause().stop().destroy();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
     }
 }

@@ -112,9 +112,11 @@ public class HomeHelp {
                     lin_cha.setVisibility(View.VISIBLE);
                     lin_search_layout.setVisibility(View.VISIBLE);
                     pb_yp.setVisibility(View.VISIBLE);
-                    mLyHandler.post(mRunnableYp);
-                    mLyHandler.post(mRunnableDtp);
-                    mLyHandler.post(mRunnableBz);
+                    pb_dtp.setVisibility(View.VISIBLE);
+                    pb_bz.setVisibility(View.VISIBLE);
+                    new Thread(mRunnableYp).start();
+                    new Thread(mRunnableDtp).start();
+                    new Thread(mRunnableBz).start();
                 }
             }
         });
