@@ -97,6 +97,9 @@ public class MusicMetronomeService extends Service {
         if (mytimer != null) {
             mytimer.cancel();
         }
+        if (sndHigh != null) {
+            sndHigh.release();
+        }
         unregisterReceiver(receiver);
 
     }
@@ -145,13 +148,14 @@ public class MusicMetronomeService extends Service {
                         mytimer.schedule(new MyTimerTask(), 0, (long) (60f / fff * 1000));
                     }
                     break;
-                // Full stop: cancels the timer, drops the sound pool and ends the service. The
-                // pool is dropped only when a timer existed. The null checks in the handler cover
-                // ticks already queued.
+                // Full stop: cancels the timer, releases the sound pool and ends the service. Here
+                // the pool is released only when a timer existed, else onDestroy releases it. The
+                // null checks in the handler cover ticks already queued.
                 case "metronomeActivity_Action_stop":
                     if (mytimer != null) {
                         mytimer.cancel();
                         sndHigh.pause(hitOfHigh1);
+                        sndHigh.release();
                         mytimer = null;
                         sndHigh = null;
                     }

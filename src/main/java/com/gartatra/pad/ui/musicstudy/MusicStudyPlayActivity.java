@@ -401,7 +401,7 @@ public class MusicStudyPlayActivity extends XActivity<PMusicStudyPlayBase> {
 
     private void switchPlay(final CourseListModel currentmodel, Class<? extends BaseMedia> cls) {
         mDemoVideoView.release();
-        mDemoVideoView.setDecodeMedia(decodeMedia);
+        mDemoVideoView.setDecodeMedia(cls);
         String url = currentmodel.getClVideoUrl();
         BasePresent.getInstance().getUrlAcl(url, new CustomActorCall<String>() {
             @Override

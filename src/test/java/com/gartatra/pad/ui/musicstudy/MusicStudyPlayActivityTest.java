@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.song.videoplayer.media.AndroidMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,8 @@ public class MusicStudyPlayActivityTest {
         TestSupport.waitFor(() -> !players.isEmpty() && players.get(players.size() - 1).isPlaying());
         assertTrue(playing().startsWith(StandInServer.FILE_BASE + "edu/501/2.mp4?Expires="));
         assertEquals("第二课 节奏与节拍", text(page, R.id.tv_course_name));
+        // a chosen lesson plays with the decoder it asks for, not the one the first lesson was readied with
+        assertEquals(AndroidMedia.class, page.mDemoVideoView.getDecodeMedia());
 
         // the play was counted: the details asked again on the next resume show it
         page.onPause();

@@ -34,7 +34,7 @@ public class JiepaiDialog extends BaseDialog {
     JiepaiAdapter jiepaiAdapter;
 
     public JiepaiDialog(@NonNull Context context, int theme) {
-        super(context);
+        super(context, theme);
     }
 
     @Override

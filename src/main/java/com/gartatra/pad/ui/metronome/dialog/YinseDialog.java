@@ -35,7 +35,7 @@ public class YinseDialog extends BaseDialog {
     int position1;
 
     public YinseDialog(@NonNull Context context, int theme) {
-        super(context);
+        super(context, theme);
     }
 
     @Override

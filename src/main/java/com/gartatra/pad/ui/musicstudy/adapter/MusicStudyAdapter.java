@@ -57,9 +57,8 @@ public class MusicStudyAdapter extends SimpleRecAdapter<StudyOnlineModel, MusicS
             });
 
 
-            // A null isSet throws here. The catch below swallows it, and the badge keeps whatever
-            // visibility the holder already had.
-            if (model.getIsSet().equals("1")) {
+            // A null isSet hides the badge, as any value other than "1" does.
+            if ("1".equals(model.getIsSet())) {
                 holder.tv_pay_type.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_pay_type.setVisibility(View.GONE);

@@ -87,9 +87,10 @@ public class MusicStudyFragment extends BasePagerFragment<PMusicStudyFragmentBas
     }
 
     /**
-     * A search always restarts from page 1.
+     * A search always restarts from page 1; later pages keep its name.
      */
     public void search(String name){
+        this.name = name;
         getP().queryEducationList(1,model.getCId(),name);
     }
 
@@ -103,7 +104,7 @@ public class MusicStudyFragment extends BasePagerFragment<PMusicStudyFragmentBas
 
     @Override
     public void getDate(int page, int index) {
-        getP().queryEducationList(page,model.getCId(),"");
+        getP().queryEducationList(page,model.getCId(),name);
     }
 
     @Override
