@@ -128,12 +128,7 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener,
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_downLoadApk");
         filter.addAction("action_downLoadApk_state");
-        if (Build.VERSION.SDK_INT >= 33) {
-            // only this app's own broadcasts (the downloader's progress, sent with the package set) reach it
-            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(receiver, filter);
-        }
+        mContext.registerReceiver(receiver, filter, "com.gartatra.pad.permission.BROADCAST", null);
     }
 
     private void initView() {

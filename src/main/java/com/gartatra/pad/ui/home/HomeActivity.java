@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -141,12 +140,7 @@ public class HomeActivity extends XActivity<PHomeBase> {
             filter.addAction("mp4_login");
             filter.addAction("yy_search");
             filter.addAction("action_set_YYHQ");
-            if (Build.VERSION.SDK_INT >= 33) {
-                // only this app's own broadcasts (the search screen's yy_search) reach it
-                registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(receiver, filter);
-            }
+            registerReceiver(receiver, filter, "com.gartatra.pad.permission.BROADCAST", null);
 
             if (Utils.width == 0) {
                 DisplayMetrics dm = getResources().getDisplayMetrics();
