@@ -35,7 +35,7 @@ public abstract class BigVideoBaseActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT <19){
             // 低版本用API 实现隐藏状态栏
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

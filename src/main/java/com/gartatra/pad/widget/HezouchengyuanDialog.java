@@ -46,7 +46,7 @@ public class HezouchengyuanDialog extends BaseDialog {
     private InetAddress groupOwnerAddress;
     private Handler handler;
 
-    private boolean isSearch = true;
+    private volatile boolean isSearch = true;
 
     public HezouchengyuanDialog(DynamicMusicDetailActivity context, int theme, int type) {
         super(context, theme);
@@ -175,6 +175,10 @@ public class HezouchengyuanDialog extends BaseDialog {
                     // Kept in fields so onDismiss can close them and end the blocking readLine.
                     out = new PrintWriter(socket.getOutputStream(), true);
                     in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    // Cancelled before these fields were set, so onDismiss could not close them.
+                    if (!isSearch) {
+                        return;
+                    }
 
                     while (true) {
                         final String message = in.readLine();

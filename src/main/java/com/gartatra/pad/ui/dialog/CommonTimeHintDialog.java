@@ -144,8 +144,7 @@ public class CommonTimeHintDialog extends SysBaseDialog implements View.OnClickL
                         }
                         //失去焦点，软键盘消失
                         InputMethodManager imm = (InputMethodManager) ((Activity) mContext).getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(((Activity) mContext)
-                                .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(input_edit2.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -199,7 +198,7 @@ public class CommonTimeHintDialog extends SysBaseDialog implements View.OnClickL
                             miaoL = Long.parseLong(miao) * 1000;
                         }
                         //与总时间进行比较，超出时间无法设置
-                        if (fenT == 0){
+                        if (fenL == fenT * 60 * 1000){
                             if (miaoL > miaoT * 1000){
                                 ToastUtil.showMessage(mContext,mContext.getResources().getString(R.string.input_dy_time));
                                 return;

@@ -332,6 +332,7 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
                                     // when the frame is taller than it is wide.
                                     String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                                     String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                    mmr.release();
                                     // If either key is absent, playback has already started and
                                     // the current layout is kept.
                                     if (width == null || height == null) return;
@@ -1040,7 +1041,8 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (isPlay) {
+        // No controller yet while the score is still being read; playVideo starts it then.
+        if (isPlay && mMediaController != null) {
             playhf();
         }
     }
@@ -1060,7 +1062,7 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
     private void pausefu() {
         if (mMediaController != null) {
             // The position is stored on every pause. onRestart restores it only if isPlay is still
-            // set.
+            // set and the player exists.
             playMsec = mMediaController.getCurrentPosition();
             mMediaController.pause();
         }

@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.RuntimeEnvironment;
@@ -195,6 +196,18 @@ public class DynamicMusicDetailActivityTest {
     }
 
     @Test
+    public void returningBeforeTheScoreIsReadyPlaysOnceItIs() throws Exception {
+        // The score is read on a thread and its player made when the main looper next runs:
+        // the user leaves and returns before that.
+        ActivityController<DynamicMusicDetailActivity> controller = Robolectric.buildActivity(
+                DynamicMusicDetailActivity.class, Scores.intent(Scores.write("稍后.mp4", 1, 2)));
+        controller.create().start().resume().pause().stop().restart().resume();
+        DynamicMusicDetailActivity player = controller.get();
+        TestSupport.waitFor(() -> player.mMediaController != null);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void encryptedScorePlaysFromAClearCopyThatIsDeletedOnClose() throws Exception {
         File clear = Scores.write("clear.mp4", 3, 120);
         File score = Scores.encrypt(clear, "加密曲.mp4");
@@ -332,7 +345,15 @@ public class DynamicMusicDetailActivityTest {
             assertEquals(rock[i] * 100, band(player, i));
         }
         click(player.findViewById(R.id.lin_jhq));
-        click(dialog().findViewById(R.id.tv_reduction));
+        equalizer = dialog();
+        // A row shown for one band and bound again to another leaves the first band as it was.
+        RecyclerView bands = equalizer.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = bands.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(bands, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(1000, band(player, 0));
+        click(equalizer.findViewById(R.id.tv_reduction));
         for (int i = 0; i < 5; i++) {
             assertEquals(0, band(player, i));
         }
@@ -375,6 +396,12 @@ public class DynamicMusicDetailActivityTest {
         preview(player, ab);
         click(ab.findViewById(R.id.lin_end));
         Dialog input = dialog();
+        // A time past the score's 02:00 is refused.
+        ((EditText) input.findViewById(R.id.input_edit1)).setText("2");
+        ((EditText) input.findViewById(R.id.input_edit2)).setText("30");
+        click(input.findViewById(R.id.sure));
+        assertEquals(player.getString(R.string.input_dy_time), ShadowToast.getTextOfLatestToast());
+        assertTrue(input.isShowing());
         ((EditText) input.findViewById(R.id.input_edit1)).setText("0");
         ((EditText) input.findViewById(R.id.input_edit2)).setText("30");
         click(input.findViewById(R.id.sure));

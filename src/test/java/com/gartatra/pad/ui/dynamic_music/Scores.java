@@ -73,12 +73,16 @@ final class Scores {
 
     /** Opens the score the way the library does (its folder, its list, its place) and starts the player. */
     static ActivityController<DynamicMusicDetailActivity> open(File score) {
+        return Robolectric.buildActivity(DynamicMusicDetailActivity.class, intent(score)).setup();
+    }
+
+    /** The intent with which the library starts the player on the score. */
+    static Intent intent(File score) {
         Activity library = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<File> list = new ArrayList<>();
         list.add(score);
         DynamicMusicDetailActivity.launch(library, score.getParentFile(), list, 0);
-        Intent intent = shadowOf(library).getNextStartedActivity();
-        return Robolectric.buildActivity(DynamicMusicDetailActivity.class, intent).setup();
+        return shadowOf(library).getNextStartedActivity();
     }
 
     private static byte[] moov(int[] offsets, int secs, int n) throws Exception {

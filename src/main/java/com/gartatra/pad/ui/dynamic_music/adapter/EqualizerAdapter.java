@@ -65,6 +65,8 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.Recy
             // it. A value of "-3" becomes progress 12.
             holder.pureVerticalSeekBar.setMax(30);
             String tempValue = String.valueOf(15);
+            // A reused holder still carries its previous position's listener: drop it first.
+            holder.pureVerticalSeekBar.setOnSeekBarChangeListener(null);
             // A value that is not an integer throws here. The catch below then leaves this row
             // partly bound.
             holder.pureVerticalSeekBar.setProgress(Integer.parseInt(songEqualizer.getValue()) + Integer.parseInt(tempValue));

@@ -115,6 +115,8 @@ public class AbDialog extends BaseDialog {
             double progressHigh = endTime / duration * 100;
             barPressure.setProgressLow(progressLow);
             barPressure.setProgressHigh(progressHigh);
+            progressLowD = progressLow;
+            progressHighD = progressHigh;
             tv_start_time.setText(MyUtil.getTimeVideoStr((int) (startTime)));
             tv_end_time.setText(MyUtil.getTimeVideoStr((int) (endTime)));
         }

@@ -239,6 +239,9 @@ public class TiaoyinDialog extends BaseDialog{
                 // The reset restores the song's key, deletes the stored record and sets pitch to
                 // 0. newIndex is reset only when a song key exists.
                 if (!TextUtils.isEmpty(ysDiao) && !ysDiao.equals("null")) {
+                    // An unlisted key name leaves both tunes "", as when the song has no key.
+                    originalTune ="";
+                    newTune="";
                     setTuneValue();
                     newIndex = labelsDiaos.indexOf(getTuneValue(ysDiao));
                 } else {
@@ -301,8 +304,8 @@ public class TiaoyinDialog extends BaseDialog{
     }
 
     /**
-     * The label shows the new key when a record was loaded, otherwise the signed pitch: 3 gives
-     * "+3", -2 gives "-2", 0 gives "0".
+     * The label shows the new key when a record was loaded and a key is set, otherwise the signed
+     * pitch: 3 gives "+3", -2 gives "-2", 0 gives "0".
      */
     private void setValue() {
         tv_pitch_show.setText(pitchSemi+"");
@@ -315,7 +318,7 @@ public class TiaoyinDialog extends BaseDialog{
         if (pitchSemi > 0) {
             pitSemi = "+" + pitchSemi;
         }
-        if (songVo != null) {
+        if (songVo != null && !newTune.equals("")) {
             activity.tv_tiaoyin.setText(context.getString(R.string.tiaoy) + "  " + newTune);
         } else {
             activity.tv_tiaoyin.setText(context.getString(R.string.tiaoy) + "  " + pitSemi);
