@@ -297,6 +297,10 @@ public class BleFootUtils {
         }
         if (runnable != null) {
             mHandler.removeCallbacks(runnable);
+            BluetoothLeScanner bluetoothLeScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+            if (bluetoothLeScanner != null) {
+                bluetoothLeScanner.stopScan(mScanCallback);
+            }
         }
     }
 

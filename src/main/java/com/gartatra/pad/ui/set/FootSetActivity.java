@@ -187,10 +187,15 @@ public class FootSetActivity extends BaseJiActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the scan restart loop so it does not keep running after the screen closes.
+        // Stops the scan restart loop and the scan so they do not keep running after the screen
+        // closes.
         closeConn();
         if (runnable != null) {
             mHandler.removeCallbacks(runnable);
+            BluetoothLeScanner bluetoothLeScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+            if (bluetoothLeScanner != null) {
+                bluetoothLeScanner.stopScan(mScanCallback);
+            }
         }
     }
 
@@ -283,10 +288,13 @@ public class FootSetActivity extends BaseJiActivity {
     }
     private void scanBle() {
         try {
+            // A scan still pending from before the screen closed starts nothing.
+            if (isDestroyed()) {
+                return;
+            }
             // isScanning is set here and, in this class, read only by the lin_search click.
             isScanning = true;
-            BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            final BluetoothLeScanner bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
+            final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // Removing the previous runnable first keeps a single restart loop alive when scanBle
             // runs again, for example from lin_search and from the delayed call after disconnect.
             if (runnable != null) {
@@ -298,6 +306,8 @@ public class FootSetActivity extends BaseJiActivity {
                 @Override
                 public void run() {
                     try {
+                        // The scanner is asked for on each pass: it is null until Bluetooth is on.
+                        BluetoothLeScanner bluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
                         if (bluetoothLeScanner != null && mScanCallback != null) {
                             bluetoothLeScanner.stopScan(mScanCallback);
                             bluetoothLeScanner.startScan(mScanCallback);
@@ -348,7 +358,6 @@ public class FootSetActivity extends BaseJiActivity {
             // other status or state clears isConnected and shows the failure toast.
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 if (newStatus == BluetoothProfile.STATE_CONNECTED) {
-                    closeConn();
                     Util.dismissLoadDialog();
                     isConnected = true;
                     gatt.discoverServices();

@@ -24,11 +24,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,6 +44,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +106,7 @@ public class FootSetActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, shadowOf(pedal).getBluetoothGatts().size());
         shadowOf(pedal).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        assertFalse(shadowOf(shadowOf(pedal).getBluetoothGatts().get(0)).isClosed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
         SharedPref pref = SharedPref.getInstance(foot);
@@ -118,6 +123,9 @@ public class FootSetActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         List<BluetoothGatt> gatts = shadowOf(pedal).getBluetoothGatts();
         assertTrue(gatts.size() > 1);
+        // having found the saved pedal, the listener scans no more
+        assertFalse(shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks()
+                .contains(ReflectionHelpers.getField(BleFootUtils.getInstance(foot), "mScanCallback")));
         BluetoothGatt gatt = gatts.get(gatts.size() - 1);
         BluetoothGattService service = new BluetoothGattService(ApplicationVar.UUID_SERVICE,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -140,6 +148,31 @@ public class FootSetActivityTest {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, pedalKeys);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(22), keys);
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsScan() {
+        // left before the first scan is due
+        Robolectric.buildActivity(FootSetActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        assertTrue(shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+
+        ActivityController<FootSetActivity> screen = Robolectric.buildActivity(FootSetActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        assertEquals(1, shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void scanStartsOnceBluetoothHasTurnedOn() {
+        open();
+        shadowOf(bluetooth).setBleScanAlwaysAvailable(false);
+        shadowOf(bluetooth).setState(BluetoothAdapter.STATE_TURNING_ON);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        shadowOf(bluetooth).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertEquals(1, shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().size());
     }
 
     @Test
