@@ -367,7 +367,7 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 					Wifi.connect();
 					int stat = Wifi.checkNetWorkState();
 					// A non-zero state counts as connected. The row for the SSID actually joined
-					// is marked, which may not be the row that was tapped.
+					// is marked, which may not be the row that was tapped; polling then goes on.
 					if(stat != 0){
 						// getSSID returns the name wrapped in quotes. This drops the first and
 						// last character to remove them.
@@ -384,7 +384,11 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 								if(listResult.get(i).SSID.equals(ConSSid)){
 									WifiDialog.this.setmap(i, listResult.size(), "已连接");
 								}
-								handler = 100;
+							}
+							// Still on another network: keep polling until the tapped one is joined.
+							if(handler < 100){
+								handler += 1;
+								tHandler.postDelayed(this, 200);
 							}
 						}
 						listItemAdapter.notifyDataSetChanged();
@@ -464,11 +468,13 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	
 	@Override
 	public void onRestart(){
-		// Stops any pending connection poll, then opens a fresh instance of this activity.
+		// Stops any pending connection poll, then opens a fresh instance of this activity in place
+		// of this one.
 		if(tHandler != null)
 			tHandler.removeCallbacks(tRunnable);
 		Intent intent = new Intent(WifiDialog.this, WifiDialog.class);
 		startActivity(intent);
+		finish();
 		super.onRestart();
 	}
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -60,10 +61,10 @@ public class WifiDialogTest {
         throw new AssertionError("not saved: " + ssid);
     }
 
-    /** The device joins the network, as the system would after enableNetwork. */
+    /** The device joins the network, as the system would after enableNetwork (getSSID quotes the name). */
     private void joined(String ssid) throws Exception {
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSSID(ssid);
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.20"));
         shadowOf(wifi).setConnectionInfo(info);
     }
@@ -85,6 +86,31 @@ public class WifiDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("已连接", row(list, 1).get("content"));
         assertEquals("", row(list, 0).get("content"));
+    }
+
+    @Test
+    public void joiningAnotherNetworkWaitsUntilTheDeviceHasMoved() throws Exception {
+        joined("Home");
+        WifiDialog dialog = Robolectric.buildActivity(WifiDialog.class).setup().get();
+        ListView list = dialog.findViewById(R.id.target_listView);
+        assertEquals("已连接", row(list, 0).get("content"));
+        list.performItemClick(null, 1, 1);
+        // the system takes a while to move: at the first check the device is still on Home
+        joined("Home");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        joined("Cafe");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("已连接", row(list, 1).get("content"));
+        assertEquals("", row(list, 0).get("content"));
+    }
+
+    @Test
+    public void comingBackReplacesTheDialogWithOneFreshCopy() {
+        ActivityController<WifiDialog> controller = Robolectric.buildActivity(WifiDialog.class).setup();
+        controller.pause().stop().restart();
+        assertEquals(WifiDialog.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

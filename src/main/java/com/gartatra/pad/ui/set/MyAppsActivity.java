@@ -50,7 +50,8 @@ public class MyAppsActivity extends XActivity{
             @Override
             public void run() {
                 super.run();
-                mApps.clear();
+                // Built apart and handed over on the UI thread: the grid never reads a half-built list.
+                final List<ResolveInfo> apps = new ArrayList<>();
                 Intent filter = new Intent(Intent.ACTION_MAIN, null);
                 filter.addCategory(Intent.CATEGORY_LAUNCHER);
                 List<ResolveInfo> list = getPackageManager().queryIntentActivities(filter, 0);
@@ -61,12 +62,13 @@ public class MyAppsActivity extends XActivity{
                     packagename = resolveInfo.activityInfo.packageName;
                     if(!app_name.equals("音乐平板")&&!app_name.equals("专业调音器")&&
                             !app_name.equals("伴奏王")&&!packagename.equals("cn.jmake.karaoke.box.ott")) {
-                        mApps.add(resolveInfo);
+                        apps.add(resolveInfo);
                     }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mApps = apps;
                         try {
                             BaseAdapter adapter = new BaseAdapter() {
                                 @Override

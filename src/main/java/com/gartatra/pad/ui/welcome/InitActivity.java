@@ -127,8 +127,8 @@ public class InitActivity extends FragmentActivity {
             public void onClick(View view) {
                 if (!initLanguageSetFragment.isVisible()) {
                     setContentView(R.layout.init_layout);
-                    getSupportFragmentManager().beginTransaction().remove(initLanguageSetFragment);
-                    getSupportFragmentManager().beginTransaction().remove(initWifiSetFragment);
+                    getSupportFragmentManager().beginTransaction().remove(initLanguageSetFragment).commit();
+                    getSupportFragmentManager().beginTransaction().remove(initWifiSetFragment).commit();
                     initData();
                     initView();
                     clickLayout(initLanguageSetFragment);

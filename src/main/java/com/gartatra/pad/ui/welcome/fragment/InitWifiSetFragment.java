@@ -1,5 +1,6 @@
 package com.gartatra.pad.ui.welcome.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,8 +25,8 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
     TextView tv_set_wifi;
     TextView sure;
     private int index;
-    boolean isWhile = true;
-    boolean isTrue = false;
+    volatile boolean isWhile = true;
+    volatile boolean isTrue = false;
 
     public static InitWifiSetFragment newInstance(String title) {
         Bundle b = new Bundle();
@@ -66,13 +67,17 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
                         try {
                             isTrue = Utils.pingIPAddress();
                             if (isTrue) {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        sure.setBackground(context.getDrawable(R.drawable.bg_bg));
-                                        tv_set_wifi.setText(context.getString(R.string.init_wifi_set_tishi));
-                                    }
-                                });
+                                // null once the screen has been left while the ping ran
+                                final Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            sure.setBackground(activity.getDrawable(R.drawable.bg_bg));
+                                            tv_set_wifi.setText(activity.getString(R.string.init_wifi_set_tishi));
+                                        }
+                                    });
+                                }
                                 isWhile = false;
                                 return;
                             } else {
