@@ -20,11 +20,11 @@ public class FileOperaUtil {
 			return false;
 		boolean rslt = true;// 保存删除结果
 		// 若当前是文件则直接删除
-		if (!(rslt = file.delete())) {
+		if (!(rslt = file.delete()) && file.isDirectory()) {
 			// 遍历包下的子文件
 			File subs[] = file.listFiles();
-			// This is reached only when deleting the path itself failed, as with a non-empty
-			// directory. The children are removed first because File.delete refuses a directory
+			// This is reached only when deleting a directory itself failed, as with a non-empty
+			// one; a file that could not be deleted returns false. The children are removed first because File.delete refuses a directory
 			// that still has contents.
 			for (int i = 0; i <= subs.length - 1; i++) {
 				File thisObj = subs[i]; // 得到每个文件
@@ -59,15 +59,16 @@ public class FileOperaUtil {
 	 * 文件移动 （将文件fileObj重命名为newFileObj）
 	 * 
 	 */
-	public static void moveFile(File fileObj, File newFileObj) {
-		fileObj.renameTo(newFileObj);
+	public static boolean moveFile(File fileObj, File newFileObj) {
+		return fileObj.renameTo(newFileObj);
 	}
 
 	/**
 	 * 复制文件 由 src copy 到 target, 若 src 为文件夹则递归复制其内容.
-	 * 
+	 * Returns whether every file was copied whole.
 	 */
-	public static void copyFile(File src, File target) {
+	public static boolean copyFile(File src, File target) {
+		boolean copied = true;
 
 		// file为文件夹
 		if (src.isDirectory()) {
@@ -78,11 +79,11 @@ public class FileOperaUtil {
 			File[] subFiles = src.listFiles();
 			for (int i = 0; i < subFiles.length; i++) {
 				if (subFiles[i].isDirectory())// 子文件有文件夹，递归
-					copyFile(new File(subFiles[i] + "/"), new File(target.getAbsolutePath()
+					copied &= copyFile(new File(subFiles[i] + "/"), new File(target.getAbsolutePath()
 							+ "/" + subFiles[i].getName() + "/"));
 				else
 					// 子文件为文件，直接复制
-					copyFile(subFiles[i], new File(target.getAbsolutePath() + "/"
+					copied &= copyFile(subFiles[i], new File(target.getAbsolutePath() + "/"
 							+ subFiles[i].getName()));
 			}
 		}
@@ -113,8 +114,10 @@ public class FileOperaUtil {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				copied = false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				copied = false;
 			} finally {
 				// 关闭流
 				try {
@@ -127,9 +130,11 @@ public class FileOperaUtil {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					copied = false;
 				}
 			}
 		}
+		return copied;
 	}
 	
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -185,12 +187,16 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                                         commonSetHintDialog.setOnCheckedChanged(new CommonSetHintDialog.onCheckedChanged() {
                                             @Override
                                             public void getChoiceData(int position) {
+                                                File selected = classifysList.get(Math.min(classIndex, classifysList.size() - 1));
                                                 FileUtils.deleteDirWihtFile(bean);
                                                 notifyClassifyData();
-                                                // Reselects the classify at the stored classIndex as
-                                                // the current content folder after the list is
-                                                // reloaded.
+                                                // Reselects the selected classify, at its place in the
+                                                // reloaded list, as the current content folder. When it
+                                                // was the one deleted, the classify at the stored
+                                                // classIndex, or the last one, is selected instead.
                                                 if (!classifysList.isEmpty()) {
+                                                    int kept = classifysList.indexOf(selected);
+                                                    classIndex = kept >= 0 ? kept : Math.min(classIndex, classifysList.size() - 1);
                                                     currentContentFile = classifysList.get(classIndex);
                                                 }
                                             }
@@ -475,9 +481,10 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
 
     /**
      * Lists the children of currentContentFile on a worker thread and replaces contentsList there.
-     * The UI is updated only through runOnUiThread. If anything throws (for example, no classify
-     * folder exists when currentContentFile is null), the exception is only printed. contentsList
-     * then keeps its previous contents, and the spinner and loading dialog are still dismissed.
+     * The UI is updated only through the main looper, which still runs it when the screen has been
+     * left meanwhile. If anything throws (for example, no classify folder exists when
+     * currentContentFile is null), the exception is only printed. contentsList then keeps its
+     * previous contents, and the spinner and loading dialog are still dismissed.
      */
     private void searchFile() {//查找子文件夹
         Util.showLoadDialog(context, getString(R.string.d_jzz_qsh));
@@ -499,7 +506,7 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public
                     void run() {
@@ -630,8 +637,10 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                     ToastUtil.showMessage(context, getString(R.string.caozuo_yc));
                     return;
                 }
-                // Pasting into the folder the source already sits in is refused.
-                if (currentContentFile.getPath().equals(copyFile.getParentFile().getPath())) {//取消操作
+                // Pasting into the folder the source already sits in, or a folder into itself or
+                // one of its subfolders, is refused.
+                if (currentContentFile.getPath().equals(copyFile.getParentFile().getPath())
+                        || (currentContentFile.getPath() + "/").startsWith(copyFile.getPath() + "/")) {//取消操作
                     ToastUtil.showMessage(context, getString(R.string.m_caozuo_current_yz));
                     return;
                 }
@@ -652,20 +661,22 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                         } else {
                             cFile = new File(currentContentFile.getPath() + "/" + copyFile.getName());
                         }
+                        boolean done = false;
                         switch (fz_zt_index) {
                             case 1://复制
-                                FileOperaUtil.copyFile(copyFile, cFile);
+                                done = FileOperaUtil.copyFile(copyFile, cFile);
                                 break;
                             case 2://剪切
-                                FileOperaUtil.moveFile(copyFile, cFile);
+                                done = FileOperaUtil.moveFile(copyFile, cFile);
                                 break;
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        final int result = done ? R.string.caozuo_sure : R.string.caozuo_yc;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     Util.dismissLoadDialog();
-                                    ToastUtil.showMessage(context, getString(R.string.caozuo_sure));
+                                    ToastUtil.showMessage(context, getString(result));
                                     notifyDataContents(currentContentFile);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -698,7 +709,7 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         mRefreshLayout.setRefreshing(false);
@@ -804,7 +815,7 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                     String cstr = resChild.substring(resChild.lastIndexOf("/", resChild.length()) + 1);
                     FileUtils.copyFile(resChild, importPath + "/" + cstr);
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public
                     void run() {

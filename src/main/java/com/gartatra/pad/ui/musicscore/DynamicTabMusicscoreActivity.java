@@ -295,8 +295,11 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceiver in onCreate.
-        unregisterReceiver(broadcastReceiver);
+        // Pairs with registerReceiver in onCreate, which an early return there skips.
+        try {
+            unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     /**

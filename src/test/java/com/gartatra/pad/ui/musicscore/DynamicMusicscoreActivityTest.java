@@ -11,12 +11,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.gartatra.pad.R;
 import com.gartatra.pad.TestSupport;
 import com.gartatra.pad.db.DatabaseModel;
 import com.gartatra.pad.db.MusicVo;
 import com.gartatra.pad.ui.dynamic_music.DynamicMusicDetailActivity;
 import com.gartatra.pad.utils.FileUtils;
+import com.valredex.library.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -218,6 +221,79 @@ public class DynamicMusicscoreActivityTest {
         waitForContents("alpha", "beta", "gamma");
         assertFalse(new File(etudes, "beta.mp4").exists());
         assertEquals(256, new File(etudes, "进阶/beta.mp4").length());
+    }
+
+    @Test
+    public void deletingCategoriesKeepsTheChosenOneAndTheLastCanGo() throws Exception {
+        long now = System.currentTimeMillis();
+        File first = new File(FileUtils.getDynamicMusic(), "甲");
+        File last = new File(FileUtils.getDynamicMusic(), "乙");
+        first.mkdirs();
+        last.mkdirs();
+        score(new File(last, "delta.mp4"));
+        // the categories are listed newest first
+        first.setLastModified(now + 60000);
+        last.setLastModified(now - 60000);
+        openEtudes();
+
+        item(local.rvClassify, "甲").performLongClick();
+        idle();
+        choose(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        idle();
+        assertFalse(first.exists());
+        local.getRootView().findViewById(R.id.rel_add_content).performClick();
+        idle();
+        choose(0);
+        input("新建");
+        waitForContents("新建", "进阶", "alpha", "beta");
+
+        item(local.rvClassify, "乙").performClick();
+        waitForContents("delta");
+        item(local.rvClassify, "乙").performLongClick();
+        idle();
+        choose(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        idle();
+        assertFalse(last.exists());
+    }
+
+    @Test
+    public void pasteRefusesAFolderIntoItselfAndReportsAScoreGoneMeanwhile() throws Exception {
+        openEtudes();
+        View paste = local.getRootView().findViewById(R.id.tv_sure);
+        menuOf("进阶");
+        choose(2);
+        item(local.rvContent, "进阶").performClick();
+        waitForContents("gamma");
+        paste.performClick();
+        idle();
+        assertEquals("文件已在当前目录中", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(etudes, "进阶/进阶").exists());
+
+        local.getRootView().findViewById(R.id.back).performClick();
+        waitForContents("进阶", "alpha", "beta");
+        menuOf("alpha");
+        choose(2);
+        menuOf("alpha");
+        choose(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitForContents("进阶", "beta");
+        item(local.rvContent, "进阶").performClick();
+        waitForContents("gamma");
+        paste.performClick();
+        TestSupport.waitFor(() -> "操作异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leavingWhileAFolderIsListedClosesTheLoadingDialog() throws Exception {
+        openEtudes();
+        // the listing waits for the stored sort order until the screen is gone
+        synchronized (SharedPref.class) {
+            item(local.rvContent, "进阶").performClick();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        }
+        TestSupport.waitFor(() -> ReflectionHelpers.getStaticField(Util.class, "progressDialog") == null);
     }
 
     private void search(String keyword) {

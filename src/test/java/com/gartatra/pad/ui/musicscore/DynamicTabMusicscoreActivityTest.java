@@ -132,6 +132,12 @@ public class DynamicTabMusicscoreActivityTest {
     }
 
     @Test
+    public void screenOfADeviceNotActivatedClosesCleanly() throws Exception {
+        TestSupport.device();
+        Robolectric.buildActivity(DynamicTabMusicscoreActivity.class).setup().destroy();
+    }
+
+    @Test
     public void newerReleasePromptsThenDownloadsAndInstalls() throws Exception {
         TestSupport.activatedDevice();
         StandInServer.publishApk("2");
