@@ -41,7 +41,7 @@ public class FileUtils {
     //存放动态谱的临时文件
     public static String dtp_cache_Path = "/Android/.data/com.d34ynamic.pad/dtp_cache/";
     //录制指北者视频主目录
-    public static String videoRecordingPath = "/录指北者制视频/";
+    public static String videoRecordingPath = "/指北者录制视频/";
     //录制指北者视频打开动态谱
     public static String videoRecordingDtpPath = "/指北者录制视频/动态谱";
     //录制指北者视频打开乐谱
@@ -1204,14 +1204,14 @@ public class FileUtils {
                 FileVo fvo=new FileVo();
                 String name = file.getName();
                 // Reads a page number from the text between the last '-' and the last '.'. It is
-                // only read when that gap, j - i, is more than 3. "a-123.jpg" has i=1 and j=5, so
-                // sort=123. "a-12.jpg" has j-i=3, so sort is left unset. A value that does not
-                // parse is skipped for that file only.
+                // only read when that gap, j - i, is more than 1. "a-123.jpg" has i=1 and j=5, so
+                // sort=123, and "a-2.jpg" gives 2. "a-.jpg" has j-i=1, so sort is left unset. A
+                // value that does not parse is skipped for that file only.
                 if (name.contains("-") && name.contains(".")) {
                     try {
                         int i = name.lastIndexOf("-");
                         int j = name.lastIndexOf(".");
-                        if (i > 0 && j - i > 3) {
+                        if (i > 0 && j - i > 1) {
                             fvo.sort = Integer.parseInt(name.substring(i + 1, name.lastIndexOf(".")));
                         }
                     }catch (Exception e){

@@ -198,12 +198,12 @@ public class MusicFileUtils {
 			player.prepare();
 
 			duration = player.getDuration();
+			player.stop();
 		} catch (Exception e) {
 			// 异常就格式化为0:00
 		}
 
 		// If setup failed, duration stays 0 and formats as "0:00".
-		player.stop();
 		player.reset();
 		player.release();
 

@@ -61,9 +61,22 @@ public class MusicUtils {
                         onPlayMusicStatus.setPlay(0);
                 }
             });
+            // A source that cannot be prepared drops the player, so the next start builds a new one.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Util.dismissLoadDialog();
+                    ToastUtil.showMessage(context,"播放失败");
+                    stopMusic();
+                    if(onPlayMusicStatus!=null)
+                        onPlayMusicStatus.setPlay(0);
+                    return true;
+                }
+            });
         }catch (Exception e){
             e.printStackTrace();
             ToastUtil.showMessage(context,"播放失败");
+            stopMusic();
         }
 
     }
@@ -88,8 +101,10 @@ public class MusicUtils {
     }
 
     public void stopMusic() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
         mediaPlayer = null;

@@ -23,6 +23,7 @@ public class MyLinearLayout extends LinearLayout {
     int home_bg_index_1 = 0;
     @Override
     public void invalidate() {
+        super.invalidate();
         int home_bg_index = SharedPref.getInstance(context).getInt("home_bg_index", 0);
         if (home_bg_index_1 == home_bg_index) {
             return;

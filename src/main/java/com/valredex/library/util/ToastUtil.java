@@ -38,12 +38,17 @@ public class ToastUtil {
             // Drops the previous hide task so an earlier message's timer can't cancel this one
             // early.
             handler.removeCallbacks(run);//清除上一个toast的未结束的隐藏任务
+            if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tvText) != null) {
+                // showMessageView's toast holds its own view and takes no text, so a new one is made.
+                toast.cancel();
+                toast = null;
+            }
 
             if (toast != null) {
                 toast.setText(msg);
             } else {
-                // Created once and then only retargeted with setText, so it keeps the Context from
-                // the first call.
+                // Created once (and again after showMessageView's toast) and then only retargeted
+                // with setText, so it keeps the Context from the call that made it.
                 toast = Toast.makeText(ctx, msg, 3000);
             }
             // The hide comes from this posted task 3000 ms later, not from the duration passed to
@@ -83,6 +88,11 @@ public class ToastUtil {
             if (duration == ToastUtil.LENGTH_SHORT || duration == ToastUtil.LENGTH_LONG) {
                 duration = 3000;
             }
+            if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tvText) != null) {
+                // showMessageView's toast holds its own view and takes no text, so a new one is made.
+                toast.cancel();
+                toast = null;
+            }
             if (toast != null) {
                 toast.setText(msg);
             } else {
@@ -104,7 +114,7 @@ public class ToastUtil {
      */
     public static void show(Context ctx, String msg, int duration) throws NullPointerException {
         // Makes a separate toast on every call, which the shared hide task never cancels.
-        final Toast toast = Toast.makeText(ctx, msg, Toast.LENGTH_LONG);
+        final Toast toast = Toast.makeText(ctx, msg, duration);
 
         toast.show();
     }
