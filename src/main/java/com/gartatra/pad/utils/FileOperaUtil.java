@@ -24,8 +24,8 @@ public class FileOperaUtil {
 			// 遍历包下的子文件
 			File subs[] = file.listFiles();
 			// This is reached only when deleting a directory itself failed, as with a non-empty
-			// one; a file that could not be deleted returns false. The children are removed first because File.delete refuses a directory
-			// that still has contents.
+			// one; a file that could not be deleted returns false. The children are removed first
+			// because File.delete refuses a directory that still has contents.
 			for (int i = 0; i <= subs.length - 1; i++) {
 				File thisObj = subs[i]; // 得到每个文件
 				if (thisObj.isDirectory()) {// 若子文件是包,则递归删除该包下的所有文件
