@@ -37,7 +37,9 @@ public class PPersonalBase extends XPresent<PersonalActivity> {
         HttpUtil.post(getV(), "http://api.example:8000/musicapi/user/updPerson", map, new MyStringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (hasV()) {
+                    ToastUtil.showMessage(getV(), "更新失败");
+                }
             }
 
             @Override

@@ -74,7 +74,8 @@ public class HttpUtil {
      */
     public static void post(final Context context, String url, final Map<String, String> map, final MyStringCallback callback){
         if(!isConnected(context)){
-            // The call is null here, and the id -934 marks this offline case for the callback.
+            // The call is null here, and the id -934 marks a request that was not sent (offline
+            // here, an empty field below).
             callback.onError(null,new Exception("当前网络不可用，请检查网络"),-934);
             return;
         }
@@ -119,7 +120,11 @@ public class HttpUtil {
 
             String value = entry.getValue();
             if(value == null){
-                // The callback receives nothing in this case.
+                // Nothing is sent: the loading dialog goes and the callback hears of the empty field.
+                if (show) {
+                    Util.dismissLoadDialog();
+                }
+                callback.onError(null,new Exception(entry.getKey()+"为空"),-934);
                 return;
             }
         }

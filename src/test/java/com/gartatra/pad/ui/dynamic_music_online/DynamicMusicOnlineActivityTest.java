@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.gartatra.pad.R;
 import com.gartatra.pad.StartApp;
@@ -149,6 +150,16 @@ public class DynamicMusicOnlineActivityTest {
         ((Spinner) main.findViewById(R.id.sp_dx)).setSelection(1); // C调
         TestSupport.waitFor(() -> names(main).isEmpty());
         assertEquals(View.VISIBLE, content(main).getEmptyView().getVisibility());
+    }
+
+    @Test
+    public void failedListRequestShowsTheErrorView() throws Exception {
+        final DynamicTabMusicscoreActivity main = onlineTab();
+        TestSupport.waitForRequests();
+        StandInServer.stop(); // the server no longer answers
+        ((Spinner) main.findViewById(R.id.sp_dx)).setSelection(2); // D调
+        TestSupport.waitFor(() -> content(main).getErrorView().getVisibility() == View.VISIBLE);
+        assertEquals("网络无连接", ((TextView) content(main).getErrorView().findViewById(R.id.tv_state_msg)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gartatra.pad.utils.http;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -11,8 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +26,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,14 +81,17 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void mapWithNullValueSendsNothing() throws Exception {
+    public void mapWithNullValueSendsNothingAndSaysSo() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        HttpUtil.show = true;
         Map<String, String> map = new HashMap<>();
         map.put("name", null);
-        HttpUtil.post(RuntimeEnvironment.getApplication(), server.url("/musicapi/test").toString(), map, callback);
+        HttpUtil.post(screen, server.url("/musicapi/test").toString(), map, callback);
         TestSupport.runFor(500);
         assertEquals(0, server.getRequestCount());
         assertNull(reply[0]);
-        assertNull(reply[2]);
+        assertEquals("name为空/-934", reply[2]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

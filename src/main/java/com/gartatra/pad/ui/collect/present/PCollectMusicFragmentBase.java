@@ -54,13 +54,17 @@ public class PCollectMusicFragmentBase extends XPresent<CollectMusicListFragment
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getV().showError(0);
                     }
                 }
             }
 
-            // Network failures are ignored, and the view is not told.
+            // A network failure shows the list's error view, unless the screen has closed.
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (hasV()) {
+                    getV().showError(1);
+                }
             }
         });
 

@@ -49,13 +49,17 @@ public class PDynamicSearchOnlineBase extends XPresent<DynamicMusicOnlineSearchA
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getV().showError(0);
                     }
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // A screen closed before the failure arrived has nothing to show it on.
+                if (hasV()) {
+                    getV().showError(1);
+                }
             }
         });
     }

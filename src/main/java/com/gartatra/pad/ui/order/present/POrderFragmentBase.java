@@ -48,6 +48,10 @@ public class POrderFragmentBase extends XPresent<OrderListFragment> {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // A screen closed before the failure arrived has nothing to show it on.
+                if (hasV()) {
+                    getV().showError(1);
+                }
             }
         });
     }
