@@ -122,6 +122,7 @@ public class MacUtil {
 			FileReader fir = new FileReader("/sys/class/net/wlan0/address");
 			BufferedReader bir = new BufferedReader(fir);
 			str = bir.readLine();
+			bir.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			str = macSerial;
@@ -135,6 +136,7 @@ public class MacUtil {
 			FileReader fir = new FileReader("/sys/class/net/eth0/address");
 			BufferedReader bir = new BufferedReader(fir);
 			str = bir.readLine();
+			bir.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			str = macSerial;

@@ -25,6 +25,7 @@ public class MyRelativeLayout extends RelativeLayout {
 
     @Override
     public void invalidate() {
+        super.invalidate();
         int home_bg_index = SharedPref.getInstance(context).getInt("home_bg_index", 0);
         if (home_bg_index_1 == home_bg_index) {
             return;

@@ -121,7 +121,8 @@ public class DynamicMusicOnlineActivity extends BaseJiPagerFragment {
     /**
      * This changes the caller's list. It puts fixed entries in front of the server categories.
      * Without the DG entry, the paid entry still goes to position 3, after the first server
-     * category: All, zjgx, server[0], paid, server[1], and so on.
+     * category: All, zjgx, server[0], paid, server[1], and so on; with no server category it comes
+     * last.
      */
     public void setClassify(List<ClassifyModel> datas) {
         ClassifyModel classifyModel = new ClassifyModel();
@@ -152,14 +153,14 @@ public class DynamicMusicOnlineActivity extends BaseJiPagerFragment {
             classifyModel2.setCName(getString(R.string.paid_section));
             classifyModel2.setCId("");
             classifyModel2.setType(3);
-            datas.add(3, classifyModel2);
+            datas.add(Math.min(3, datas.size()), classifyModel2);
         } else {
             if (SharedPref.getInstance(getActivity()).getBoolean("sf_search", false)) {
                 ClassifyModel classifyModel2 = new ClassifyModel();
                 classifyModel2.setCName(getString(R.string.paid_section));
                 classifyModel2.setCId("");
                 classifyModel2.setType(3);
-                datas.add(3, classifyModel2);
+                datas.add(Math.min(3, datas.size()), classifyModel2);
             }
         }
         titles = new String[datas.size() + 1];

@@ -418,8 +418,9 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
                 outputStream.write(fileReader, 0, read);
                 fileSizeDownloaded += read;
                 // Percent of bytes received, truncated; for example 2048 of 8192 bytes gives 25.
+                // Without a known length (-1) it stays at 0.
                 float tem = (float) (fileSizeDownloaded * 100.0 / fileSize);
-                progress = (int) tem;
+                progress = fileSize > 0 ? (int) tem : 0;
                 downByte = new BigDecimal(fileSizeDownloaded).divide(size, 4).setScale(0).intValue();
                 mHandler.sendEmptyMessage(1);
             }

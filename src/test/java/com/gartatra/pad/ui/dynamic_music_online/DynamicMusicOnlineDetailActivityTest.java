@@ -25,6 +25,7 @@ import com.gartatra.pad.ui.pay.WxPayActivity;
 import com.gartatra.pad.utils.FileUtils;
 import com.gartatra.pad.utils.Utils;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -241,6 +242,10 @@ public class DynamicMusicOnlineDetailActivityTest {
         assertTrue(local("后来").exists());
         MusicInfoVo row = tracks("1006").get(0);
         assertEquals("优质伴奏&&钢琴示范&&" + Utils.getNameShou("ycsf") + "&&", row.getTrackName());
+
+        DynamicMusicOnlineDetailActivity moon = open("1002").get(); // its file's MD5 begins with a 0
+        download(moon);
+        assertEquals(DigestUtils.md5Hex(Files.readAllBytes(local("月亮代表我的心").toPath())), tracks("1002").get(0).getMusicMd5());
 
         DynamicMusicOnlineDetailActivity free = open("1003").get(); // 小星星: no tracks
         download(free);
