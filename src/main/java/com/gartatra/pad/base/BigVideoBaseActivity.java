@@ -17,12 +17,12 @@ public abstract class BigVideoBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout is set before hiding system UI and calling initView, so the decor view and
         // content views already exist.
-        setContentView(getRecrouse());
+        setContentView(getLayoutId());
         hideBottomUIMenu();
         initView();
     }
 
-    protected abstract int getRecrouse();
+    protected abstract int getLayoutId();
 
     protected abstract void initView();
 

@@ -72,7 +72,7 @@ public class BigMusicDetailActivity extends BigVideoBaseActivity {
     boolean seekBarTouching = false;
 
     @Override
-    protected int getRecrouse() {
+    protected int getLayoutId() {
         return R.layout.big_music_detail_layout;
     }
 
