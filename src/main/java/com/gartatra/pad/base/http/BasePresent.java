@@ -346,7 +346,7 @@ public class BasePresent {
     }
 
     //详情查询
-    public void queryDetails1(final Context mContext, final String id, final CustomActorCall<RsAccompanyModel> customActorCall) {
+    public void queryAccompanyDetails(final Context mContext, final String id, final CustomActorCall<RsAccompanyModel> customActorCall) {
         String userId = SharedPref.getInstance(mContext).getString("userId", null);
         if (userId == null) {
             userId = "";
