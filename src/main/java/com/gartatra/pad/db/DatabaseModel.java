@@ -35,15 +35,15 @@ public final class DatabaseModel {
     private DatabaseModel() {
         File file;
 
-        String DEFAULT = App.getContext().getExternalCacheDir() + "/database/";
-        String DEFAULT39 = App.getContext().getFilesDir() + "/database/";
+        String cacheDbDir = App.getContext().getExternalCacheDir() + "/database/";
+        String filesDbDir = App.getContext().getFilesDir() + "/database/";
         // The internal files dir is used only when factory15 or factory29 holds "wchy_hyear". With
         // the values assigned in ApplicationVar ("test", "zongh") the external cache dir is
         // chosen. The file name is the same either way.
         if ("wchy_hyear".equals(ApplicationVar.factory15) || "wchy_hyear".equals(ApplicationVar.factory29)) {
-            file = new File(DEFAULT39, "xp-dynamic.db");
+            file = new File(filesDbDir, "xp-dynamic.db");
         } else {
-            file = new File(DEFAULT, "xp-dynamic.db");
+            file = new File(cacheDbDir, "xp-dynamic.db");
         }
 
         liteOrm = LiteOrm.newCascadeInstance(App.getContext(), file.getPath());
@@ -68,8 +68,7 @@ public final class DatabaseModel {
     public <C> List<C> findAll(Class<C> clazz) {
         // Reads the static handle directly. Any DatabaseModel instance has already run the
         // constructor, so the handle is set.
-        List<C> cList = liteOrm.query(clazz);
-        return cList;
+        return liteOrm.query(clazz);
     }
 
     /**
@@ -86,8 +85,7 @@ public final class DatabaseModel {
      * 获取查询对象类中的数量
      */
     public <C> long queryCount(Class<C> clazz) {
-        long cList = liteOrm.queryCount(clazz);
-        return cList;
+        return liteOrm.queryCount(clazz);
     }
 
     /**
@@ -132,8 +130,7 @@ public final class DatabaseModel {
      * @return 插入数据库的返回值
      */
     public long save(Object object) {
-        long rowId = liteOrm.cascade().save(object);
-        return rowId;
+        return liteOrm.cascade().save(object);
     }
 
     public <T> long insert(T t) {
@@ -177,7 +174,7 @@ public final class DatabaseModel {
     }
 
     //模糊查询
-    public <T> List<T> getQueryByTime(Class<T> cla, String field, Object... value) {
+    public <T> List<T> getQueryByLike(Class<T> cla, String field, Object... value) {
         // No wildcards are added. The caller passes them in value, for example "%abc%".
         return getLiteOrm().query(queryBuilder(cla).where(field + " LIKE ?", value));
     }
@@ -214,12 +211,12 @@ public final class DatabaseModel {
         return getLiteOrm().update(t);
     }
 
-    public <T> void update(Class<T> cla, String queryCol, String queryValue, String updateCol, String updateVaule) {
+    public <T> void update(Class<T> cla, String queryCol, String queryValue, String updateCol, String updateValue) {
         // Sets the single column updateCol on every row whose queryCol equals queryValue. Both
         // column names go into SQL unescaped.
         getLiteOrm().update(
                 whereBuilder(cla).where(queryCol + " = ?", queryValue),
-                new ColumnsValue(new String[]{updateCol}, new Object[]{updateVaule}), ConflictAlgorithm.None);
+                new ColumnsValue(new String[]{updateCol}, new Object[]{updateValue}), ConflictAlgorithm.None);
     }
 
     public void closeDB() {
