@@ -28,6 +28,7 @@ import com.gartatra.pad.R;
 import com.gartatra.pad.global.ApplicationVar;
 import com.gartatra.pad.ui.home.HomeActivity;
 import com.gartatra.pad.utils.Utils;
+import com.yaoxiaowen.download.DownloadConstant;
 import com.yaoxiaowen.download.DownloadHelper;
 import com.yaoxiaowen.download.FileInfo;
 import com.valredex.library.util.ToastUtil;
@@ -70,12 +71,12 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener,
                 mDownloadHelper.addTask(url, downApkFile, "action_downLoadApk_state").submit(mContext);
             } else if (action.equals("action_downLoadApk_state")) {
                 FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("yaoxiaowen_download_extra");
-                double download = (double) (fileInfo.getDownloadLocation()*1.0);
-                double size = (double) fileInfo.getSize();
+                double download = fileInfo.getDownloadLocation();
+                double size = fileInfo.getSize();
                 dp_game_progress.setMaxValue(max);
                 int current = (int) ((float) (download / size) * 100.0F);
                 dp_game_progress.setCurrentValue(current);
-                if (fileInfo.getDownloadStatus() == 46) {
+                if (fileInfo.getDownloadStatus() == DownloadConstant.DOWNLOAD_STATUS_COMPLETE) {
                     installApk(new File(fileInfo.getFilePath()));
                 }
             }
@@ -105,14 +106,14 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener,
     }
 
 
-    public MainPopuWindow(Context contxt, View parent, int index, String url, String remark) {
+    public MainPopuWindow(Context context, View parent, int index, String url, String remark) {
         this.url = url;
         this.remark = remark;
         this.index = index;
-        mContext = (Activity) contxt;
-        view = View.inflate(contxt, R.layout.update_popuw_main, null);
+        mContext = (Activity) context;
+        view = View.inflate(context, R.layout.update_popuw_main, null);
         // 载入动画
-        Animation animation = AnimationUtils.loadAnimation(contxt, R.anim.fade_ins);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_ins);
         view.startAnimation(animation);
         view.setFocusableInTouchMode(true);
         this.setWidth(LayoutParams.MATCH_PARENT);
