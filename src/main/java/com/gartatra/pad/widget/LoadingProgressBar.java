@@ -64,15 +64,13 @@ public class LoadingProgressBar extends ProgressBar {
     }
 
     private void loadAttrs(Context context, AttributeSet attrs) {
-        // Indices are positions in R.styleable.loading_progress and must follow its order: 0
-        // colour, 1 line length, 2 line count, 3 max, 4 thickness, 5 progress.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.loading_progress);
-        paintBold = typedArray.getDimensionPixelSize(4, 10);
-        lineLength = typedArray.getDimensionPixelSize(1, 25);
-        bgPaintColor = typedArray.getColor(0, Color.GRAY);
-        lines = typedArray.getInt(2, 12);
-        max = typedArray.getInt(3, 100);
-        progress = typedArray.getInt(5, 0);
+        paintBold = typedArray.getDimensionPixelSize(R.styleable.loading_progress_loadingPaintBold, 10);
+        lineLength = typedArray.getDimensionPixelSize(R.styleable.loading_progress_loadingLineLength, 25);
+        bgPaintColor = typedArray.getColor(R.styleable.loading_progress_loadingColor, Color.GRAY);
+        lines = typedArray.getInt(R.styleable.loading_progress_loadingLines, 12);
+        max = typedArray.getInt(R.styleable.loading_progress_loadingMax, 100);
+        progress = typedArray.getInt(R.styleable.loading_progress_loadingProgress, 0);
         typedArray.recycle();
     }
 
