@@ -20,15 +20,15 @@ public class MyLinearLayout extends LinearLayout {
         invalidate();
     }
 
-    int home_bg_index_1 = 0;
+    int shownBgIndex = 0;
     @Override
     public void invalidate() {
         super.invalidate();
         int home_bg_index = SharedPref.getInstance(context).getInt("home_bg_index", 0);
-        if (home_bg_index_1 == home_bg_index) {
+        if (shownBgIndex == home_bg_index) {
             return;
         } else {
-            home_bg_index_1 = home_bg_index;
+            shownBgIndex = home_bg_index;
         }
         switch (home_bg_index) {
             case 0:
