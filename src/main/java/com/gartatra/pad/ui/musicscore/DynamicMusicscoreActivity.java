@@ -83,7 +83,7 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
      * 0 means nothing staged, 1 means copy, 2 means cut. It is set from the content menu and read
      * only when tv_sure is pasted.
      */
-    private int fz_zt_index = 0;//根据此值查看是复制还是剪贴
+    private int pasteMode = 0;//根据此值查看是复制还是剪贴
     File copyFile;
 
     boolean isConnected = false;
@@ -214,8 +214,8 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                                                     // Keeps the parent directory and replaces only the
                                                     // last segment. For example, "/m/old" renamed to "x"
                                                     // becomes "/m/x".
-                                                    String path2 = bean.getPath().substring(0, bean.getPath().lastIndexOf("/") + 1) + data;
-                                                    FileUtils.renameFile(bean.getPath(), path2);
+                                                    String newPath = bean.getPath().substring(0, bean.getPath().lastIndexOf("/") + 1) + data;
+                                                    FileUtils.renameFile(bean.getPath(), newPath);
                                                     notifyClassifyData();
                                                 } else {
                                                     ToastUtil.showMessage(context, getString(R.string.no_update_cf_name));
@@ -243,15 +243,15 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
         contentAdapter = new ContentAdapter(getActivity(), contentsList);
         rvContent.setAdapter(contentAdapter);
         // Two columns in landscape and one in portrait. Any other orientation value keeps two.
-        int result = 2;
+        int spanCount = 2;
         Configuration configuration = getResources().getConfiguration(); //获取设置的配置信息
-        int ori = configuration.orientation; //获取屏幕方向
-        if (ori == Configuration.ORIENTATION_LANDSCAPE) { //横屏
-            result = 2;
-        } else if (ori == Configuration.ORIENTATION_PORTRAIT) { //竖屏
-            result = 1;
+        int orientation = configuration.orientation; //获取屏幕方向
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) { //横屏
+            spanCount = 2;
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) { //竖屏
+            spanCount = 1;
         }
-        GridLayoutManager contentLayoutManager = new GridLayoutManager(getActivity(), result);
+        GridLayoutManager contentLayoutManager = new GridLayoutManager(getActivity(), spanCount);
         contentLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rvContent.setLayoutManager(contentLayoutManager);
         contentAdapter.setAdapterListener(new AdapterListener() {
@@ -279,8 +279,8 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                                 // The extension is the text after the last dot, or the whole name
                                 // when there is no dot. Only "mp4" and "MP4" are opened; other
                                 // casings get the unsupported-file toast.
-                                String kname = name.substring(name.lastIndexOf(".") + 1, name.length());
-                                if (kname.equals("mp4") || kname.equals("MP4")) {
+                                String extension = name.substring(name.lastIndexOf(".") + 1, name.length());
+                                if (extension.equals("mp4") || extension.equals("MP4")) {
                                     // The whole contentsList and the tapped index are handed over,
                                     // not just the single file.
                                     DynamicMusicDetailActivity.launch(getActivity(), file.getParentFile(), contentsList, position);
@@ -311,8 +311,8 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                                             // The dialog mode differs for a file (11) and a folder
                                             // (12), and deletion uses deleteFile or deleteAll
                                             // accordingly.
-                                            int deleteContent1 = (bean.isFile() ? 11 : 12);
-                                            CommonSetHintDialog commonSetHintDialog = new CommonSetHintDialog(context, R.style.dialog, deleteContent1);
+                                            int deleteDialogType = (bean.isFile() ? 11 : 12);
+                                            CommonSetHintDialog commonSetHintDialog = new CommonSetHintDialog(context, R.style.dialog, deleteDialogType);
                                             commonSetHintDialog.setOnCheckedChanged(new CommonSetHintDialog.onCheckedChanged() {
                                                 @Override
                                                 public void getChoiceData(int position) {
@@ -329,7 +329,7 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                                             commonSetHintDialog.show();
                                             break;
                                         case 1:
-                                            String name = (bean.getName());
+                                            String name = bean.getName();
                                             // The edit box shows the name without its last
                                             // extension. For example, "a.b.mp4" is shown as "a.b".
                                             if (name.contains(".")) {
@@ -345,12 +345,12 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                                                     // last dot. For example, "song.mp4" edited to "tune"
                                                     // becomes ".../tune.mp4".
                                                     if (!finalName.equals(data)) {
-                                                        String name2 = (bean.getName());
-                                                        String path2 = bean.getPath().substring(0, bean.getPath().lastIndexOf("/") + 1) + data;
-                                                        if (name2.contains(".")) {
-                                                            path2 = bean.getPath().substring(0, bean.getPath().lastIndexOf("/") + 1) + data + bean.getName().substring(bean.getName().lastIndexOf("."), bean.getName().length());
+                                                        String oldName = bean.getName();
+                                                        String newPath = bean.getPath().substring(0, bean.getPath().lastIndexOf("/") + 1) + data;
+                                                        if (oldName.contains(".")) {
+                                                            newPath = bean.getPath().substring(0, bean.getPath().lastIndexOf("/") + 1) + data + bean.getName().substring(bean.getName().lastIndexOf("."), bean.getName().length());
                                                         }
-                                                        FileUtils.renameFile(bean.getPath(), path2);
+                                                        FileUtils.renameFile(bean.getPath(), newPath);
                                                         notifyDataContents(currentContentFile);
                                                     } else {
                                                         ToastUtil.showMessage(DynamicMusicscoreActivity.this.context, getString(R.string.no_update_cf_name));
@@ -364,13 +364,13 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                                         // tv_sure.
                                         case 2://复制
                                             copyFile = bean;
-                                            fz_zt_index = 1;
+                                            pasteMode = 1;
                                             lin_bottom.setVisibility(View.VISIBLE);
                                             rel_add_content.setVisibility(View.GONE);
                                             break;
                                         case 3:
                                             copyFile = bean;
-                                            fz_zt_index = 2;
+                                            pasteMode = 2;
                                             lin_bottom.setVisibility(View.VISIBLE);
                                             rel_add_content.setVisibility(View.GONE);
                                             break;
@@ -396,18 +396,18 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                 // example, [A, B, C] tapped at 1 becomes [A, B] and opens B. With a single entry,
                 // the lists stay as they are and that entry is reopened.
                 String toPath;
-                List<String> backNameList1 = new ArrayList<>();
-                List<String> backPathList1 = new ArrayList<>();
+                List<String> keptNames = new ArrayList<>();
+                List<String> keptPaths = new ArrayList<>();
                 if (backNameList.size() > 1) {
                     for (int i = 0; i < backNameList.size(); i++) {
                         if (i <= position) {
-                            backNameList1.add(backNameList.get(i));
-                            backPathList1.add(backPathList.get(i));
+                            keptNames.add(backNameList.get(i));
+                            keptPaths.add(backPathList.get(i));
                         }
                     }
                     toPath = backPathList.get(position);
-                    backPathList = backPathList1;
-                    backNameList = backNameList1;
+                    backPathList = keptPaths;
+                    backNameList = keptNames;
                     backPathAdapter.setBackNameList(backNameList);
                     backPathAdapter.notifyDataSetChanged();
 
@@ -540,13 +540,13 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
     }
 
     public
-    void setHomeAudList(RsDynamicHomeAudlistDetailsModel.DataBean obj) {
+    void setHomeAudList(RsDynamicHomeAudlistDetailsModel.DataBean details) {
         List<String> titleList = new ArrayList<>();
         // titleList is built in the same order as getDynList(), one spec name per entry.
-        for (RsDynamicHomeAudlistDetailsModel.DataBean.DynListBean dynListBean : obj.getDynList()) {
+        for (RsDynamicHomeAudlistDetailsModel.DataBean.DynListBean dynListBean : details.getDynList()) {
             titleList.add(dynListBean.getSpecName());
         }
-        contentAdapter.setDynList(obj.getDynList(), titleList);
+        contentAdapter.setDynList(details.getDynList(), titleList);
         contentAdapter.notifyDataSetChanged();
     }
 
@@ -580,8 +580,8 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                 notifyDataContents(new File(toPath));
                 break;
             case R.id.lin_add://添加自定义文件夹
-                CommonInputHintDialog commonInputHintDialog3 = new CommonInputHintDialog(getActivity(), R.style.dialog, 5);
-                commonInputHintDialog3.setOnCheckedChanged(new CommonInputHintDialog.ondDialogCheckedChanged() {
+                CommonInputHintDialog newFolderDialog = new CommonInputHintDialog(getActivity(), R.style.dialog, 5);
+                newFolderDialog.setOnCheckedChanged(new CommonInputHintDialog.ondDialogCheckedChanged() {
                     @Override
                     public void getChoiceData(int position, String data) {
                         boolean value;
@@ -598,7 +598,7 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                         }
                     }
                 });
-                commonInputHintDialog3.show();
+                newFolderDialog.show();
                 break;
             case R.id.rel_add_content://分类名右侧"+"
                 SelectDialog selectDialog = new SelectDialog(DynamicMusicscoreActivity.this.context, R.style.my_dialog, 4);
@@ -650,24 +650,24 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
                     public
                     void run() {
                         super.run();
-                        File cFile;
+                        File target;
                         // For a folder, the target folder is created first and then copied or
                         // moved into. For a file, the target is the same name inside the current
                         // folder.
                         if (!copyFile.isFile()) {//如果是文件夹则先新建文件夹
                             File file = new File(currentContentFile.getPath());
-                            cFile = new File(file + "/" + copyFile.getName());
-                            cFile.mkdirs();
+                            target = new File(file + "/" + copyFile.getName());
+                            target.mkdirs();
                         } else {
-                            cFile = new File(currentContentFile.getPath() + "/" + copyFile.getName());
+                            target = new File(currentContentFile.getPath() + "/" + copyFile.getName());
                         }
                         boolean done = false;
-                        switch (fz_zt_index) {
+                        switch (pasteMode) {
                             case 1://复制
-                                done = FileOperaUtil.copyFile(copyFile, cFile);
+                                done = FileOperaUtil.copyFile(copyFile, target);
                                 break;
                             case 2://剪切
-                                done = FileOperaUtil.moveFile(copyFile, cFile);
+                                done = FileOperaUtil.moveFile(copyFile, target);
                                 break;
                         }
                         final int result = done ? R.string.caozuo_sure : R.string.caozuo_yc;
@@ -812,8 +812,8 @@ public class DynamicMusicscoreActivity extends BaseJiPagerFragment {
             void run() {
                 super.run();
                 for (String resChild : resChildList) {//分别复制选中的文件
-                    String cstr = resChild.substring(resChild.lastIndexOf("/", resChild.length()) + 1);
-                    FileUtils.copyFile(resChild, importPath + "/" + cstr);
+                    String fileName = resChild.substring(resChild.lastIndexOf("/", resChild.length()) + 1);
+                    FileUtils.copyFile(resChild, importPath + "/" + fileName);
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
