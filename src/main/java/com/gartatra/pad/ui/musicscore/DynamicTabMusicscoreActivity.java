@@ -103,12 +103,12 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
 
             }
             context = DynamicTabMusicscoreActivity.this;
-            // a picks the layout and the logo. 1 and 4 have their own layouts and logos, 0 hides
-            // the logo, and any other value shows the default logo image.
-            int a = ApplicationVar.isSet_Logo_Gone();
-            if (a == 1) {
+            // logoType picks the layout and the logo. 1 and 4 have their own layouts and logos, 0
+            // hides the logo, and any other value shows the default logo image.
+            int logoType = ApplicationVar.isSet_Logo_Gone();
+            if (logoType == 1) {
                 setContentView(R.layout.tab_music_hyys_new_score_layout);
-            } else if (a == 4) {
+            } else if (logoType == 4) {
                 setContentView(R.layout.tab_music_hy_syear_score_layout);
             } else {
                 setContentView(R.layout.tab_music_new_score_layout);
@@ -119,26 +119,26 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
             // In these factory builds, without the secondary storage path the screen stops after
             // showing the dialog and sets up nothing else.
             if ("wchy_hyear".equals(ApplicationVar.factory3) || "wchy_hyear".equals(ApplicationVar.factory32)) {
-                String byt = FileUtils.getSecondaryStoragePath(this);
-                if (byt == null) {
+                String secondaryPath = FileUtils.getSecondaryStoragePath(this);
+                if (secondaryPath == null) {
                     Utils.showWbDialog(DynamicTabMusicscoreActivity.this);
                     return;
                 }
             }
-            if (a == 0) {
+            if (logoType == 0) {
                 iv_logo.setVisibility(View.GONE);
-            } else if (a == 1) {
+            } else if (logoType == 1) {
                 iv_logo.setVisibility(View.VISIBLE);
                 iv_logo.setBackground(getResources().getDrawable(R.mipmap.logo_hyys_bg));
-            } else if (a == 4) {
+            } else if (logoType == 4) {
                 iv_logo.setVisibility(View.VISIBLE);
                 iv_logo.setBackground(getResources().getDrawable(R.mipmap.logo_hy_syear));
             } else {
                 iv_logo.setVisibility(View.VISIBLE);
                 iv_logo.setImageDrawable(getResources().getDrawable(R.mipmap.login_logo));
             }
-            // Portrait and the 800 or 1024 pixel widths hide the logo whatever a chose above,
-            // because they run after it.
+            // Portrait and the 800 or 1024 pixel widths hide the logo whatever logoType chose
+            // above, because they run after it.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 iv_logo.setVisibility(View.GONE);
             }
@@ -154,8 +154,8 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
                 iv_logo.setVisibility(View.GONE);
             }
 
-            // The entry to MusicStudyActivity exists only for a = 3, 4 or 5.
-            if(a==3||a==4||a==5){
+            // The entry to MusicStudyActivity exists only for logoType 3, 4 or 5.
+            if(logoType==3||logoType==4||logoType==5){
                 LinearLayout  lin_jx= (LinearLayout) findViewById(R.id.lin_jx);
                 lin_jx.setVisibility(View.VISIBLE);
                 lin_jx.setOnClickListener(new View.OnClickListener() {
@@ -184,12 +184,12 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
                 @Override
                 public void run() {
                     super.run();
-                    File file = new File("/data/user/0/com.gartatra.pad/cache");
-                    if (file.exists()) {
-                        File[] files = file.listFiles();
-                        for (File file1 : files) {
-                            if (file1.getName().contains("765047")) {
-                                file1.delete();
+                    File cacheDir = new File("/data/user/0/com.gartatra.pad/cache");
+                    if (cacheDir.exists()) {
+                        File[] files = cacheDir.listFiles();
+                        for (File cached : files) {
+                            if (cached.getName().contains("765047")) {
+                                cached.delete();
                             }
                         }
                     }
@@ -258,19 +258,19 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
             sp_dx.setAdapter(adapter);
             sp_dx.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> p1, View p2, int p3, long p4) {
-                    //p3   0全部  分类
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    //position   0全部  分类
                     String cId = "";
-                    if (p3 != 0) {
+                    if (position != 0) {
                         // Shift by one for the "all" entry. Position 2 reads modelList.get(1).
                         // Position 0 sends an empty id, meaning no filter.
-                        cId = modelList.get(p3 - 1).getCId();
+                        cId = modelList.get(position - 1).getCId();
                     }
                     sendBroadcast(new Intent("online_fenlei").putExtra("name", cId));
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> p1) {
+                public void onNothingSelected(AdapterView<?> parent) {
 
                 }
             });
@@ -303,12 +303,12 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
     }
 
     /**
-     * s is shown verbatim as the online count. The local count is always recounted from files
+     * onlineNum is shown verbatim as the online count. The local count is always recounted from files
      * rather than taken from a caller.
      */
-    public void refreshNum(String s) {
+    public void refreshNum(String onlineNum) {
         //在线数量
-        tv_online_num.setText("(" + s + ")");
+        tv_online_num.setText("(" + onlineNum + ")");
 
         //本地数量
         int dynamicMusicListSize = FileUtils.getDynamicMusicListSize();
@@ -333,8 +333,8 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
 
             }
             if ("wchy_hyear".equals(ApplicationVar.factory3) || "wchy_hyear".equals(ApplicationVar.factory32)) {
-                String byt = FileUtils.getSecondaryStoragePath(this);
-                if (byt == null) {
+                String secondaryPath = FileUtils.getSecondaryStoragePath(this);
+                if (secondaryPath == null) {
                     Utils.showWbDialog(DynamicTabMusicscoreActivity.this);
                     return;
                 }
@@ -345,40 +345,39 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
     }
 
     @Override
-    public void onClick(View p1) {
-        switch (p1.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.lin_local://本地
                 sp_dx.setVisibility(View.GONE);
-                // These locals shadow the view fields of the same names, which is why the fields
-                // below are reached through this.
-                int lin_local = R.mipmap.home_select_true_bg;
-                int lin_online = R.mipmap.home_select_false_bg;
-                int view_onlie_name = R.mipmap.home_online_false;
-                int view_name = R.mipmap.home_local_true;
-                int a = ApplicationVar.isSet_Logo_Gone();
-                // a = 1 and a = 4 use their own selected resources. Every other value keeps the
+                // Background and icon resources of both tabs with the local tab selected.
+                int localBg = R.mipmap.home_select_true_bg;
+                int onlineBg = R.mipmap.home_select_false_bg;
+                int onlineIcon = R.mipmap.home_online_false;
+                int localIcon = R.mipmap.home_local_true;
+                int logoType = ApplicationVar.isSet_Logo_Gone();
+                // logoType 1 and 4 use their own selected resources. Every other value keeps the
                 // defaults above.
-                if (a == 1) {
+                if (logoType == 1) {
 
-                    lin_local = R.mipmap.home_select_true_bg_hyys;
-                    view_name = R.mipmap.home_local_true_hyys;
-                    view_onlie_name = R.mipmap.home_online_false_hyys;
-                } else if (a == 4) {
-                    lin_local = R.mipmap.home_select_true_bg_hy_syear;
-                    view_name = R.mipmap.home_local_true_hy_syear;
-                    view_onlie_name = R.mipmap.home_online_false_hyys;
+                    localBg = R.mipmap.home_select_true_bg_hyys;
+                    localIcon = R.mipmap.home_local_true_hyys;
+                    onlineIcon = R.mipmap.home_online_false_hyys;
+                } else if (logoType == 4) {
+                    localBg = R.mipmap.home_select_true_bg_hy_syear;
+                    localIcon = R.mipmap.home_local_true_hy_syear;
+                    onlineIcon = R.mipmap.home_online_false_hyys;
                 }
                 // Portrait swaps only the two tab backgrounds. The icons keep the choice made
                 // above.
                 if (DynamicTabMusicscoreActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    lin_local = R.mipmap.home_select_true_bg1;
-                    lin_online = R.mipmap.home_select_false_bg1;
+                    localBg = R.mipmap.home_select_true_bg1;
+                    onlineBg = R.mipmap.home_select_false_bg1;
                 }
 
-                this.lin_local.setBackground(getResources().getDrawable(lin_local));
-                this.lin_online.setBackground(getResources().getDrawable(lin_online));
-                this.view_name.setBackground(getResources().getDrawable(view_name));
-                this.view_onlie_name.setBackground(getResources().getDrawable(view_onlie_name));
+                this.lin_local.setBackground(getResources().getDrawable(localBg));
+                this.lin_online.setBackground(getResources().getDrawable(onlineBg));
+                this.view_name.setBackground(getResources().getDrawable(localIcon));
+                this.view_onlie_name.setBackground(getResources().getDrawable(onlineIcon));
                 tv_name.setTextColor(getResources().getColor(R.color.white));
                 tv_onlie_name.setTextColor(getResources().getColor(R.color.color_33));
                 tv_local_num.setTextColor(getResources().getColor(R.color.white));
@@ -411,31 +410,30 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
      */
     private void selectOnline() {
         sp_dx.setVisibility(View.VISIBLE);
-        int lin_local = R.mipmap.home_select_false_bg;
-        int lin_online = R.mipmap.home_select_true_bg;
-        // The local names here are the reverse of the fields. view_onlie_name holds the local icon
-        // and goes to the view_name field, and view_name holds the online icon and goes to
+        int localBg = R.mipmap.home_select_false_bg;
+        int onlineBg = R.mipmap.home_select_true_bg;
+        // The local tab's icon goes to the view_name field and the online tab's to
         // view_onlie_name.
-        int view_onlie_name = R.mipmap.home_local_false_hyys;
-        int view_name = R.mipmap.home_online_true;
-        int a = ApplicationVar.isSet_Logo_Gone();
-        if (a == 1) {
-            lin_online = R.mipmap.home_select_true_bg_hyys;
-            view_name = R.mipmap.home_online_true_hyys;
-        } else if (a == 4) {
-            lin_online = R.mipmap.home_select_true_bg_hy_syear;
-            view_name = R.mipmap.home_online_false_hy_syear;
+        int localIcon = R.mipmap.home_local_false_hyys;
+        int onlineIcon = R.mipmap.home_online_true;
+        int logoType = ApplicationVar.isSet_Logo_Gone();
+        if (logoType == 1) {
+            onlineBg = R.mipmap.home_select_true_bg_hyys;
+            onlineIcon = R.mipmap.home_online_true_hyys;
+        } else if (logoType == 4) {
+            onlineBg = R.mipmap.home_select_true_bg_hy_syear;
+            onlineIcon = R.mipmap.home_online_false_hy_syear;
         } else {
-            view_onlie_name = R.mipmap.home_local_false;
+            localIcon = R.mipmap.home_local_false;
         }
         if (DynamicTabMusicscoreActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            lin_local = R.mipmap.home_select_false_bg1;
-            lin_online = R.mipmap.home_select_true_bg1;
+            localBg = R.mipmap.home_select_false_bg1;
+            onlineBg = R.mipmap.home_select_true_bg1;
         }
-        this.lin_local.setBackground(getResources().getDrawable(lin_local));
-        this.lin_online.setBackground(getResources().getDrawable(lin_online));
-        this.view_name.setBackground(getResources().getDrawable(view_onlie_name));
-        this.view_onlie_name.setBackground(getResources().getDrawable(view_name));
+        this.lin_local.setBackground(getResources().getDrawable(localBg));
+        this.lin_online.setBackground(getResources().getDrawable(onlineBg));
+        this.view_name.setBackground(getResources().getDrawable(localIcon));
+        this.view_onlie_name.setBackground(getResources().getDrawable(onlineIcon));
         tv_name.setTextColor(getResources().getColor(R.color.color_33));
         tv_onlie_name.setTextColor(getResources().getColor(R.color.white));
         tv_local_num.setTextColor(getResources().getColor(R.color.color_999));
@@ -446,11 +444,11 @@ public class DynamicTabMusicscoreActivity extends FragmentActivity implements Vi
 
     /*************************查询分类***************************/
     public void queryClassifyDiao() {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("type", "dynaVideo");
-        map2.put("c_pid", "4");
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "dynaVideo");
+        params.put("c_pid", "4");
         HttpUtil.show = false;
-        BasePresent.getInstance().queryClassifyType(map2, new CustomActorCall<String>() {
+        BasePresent.getInstance().queryClassifyType(params, new CustomActorCall<String>() {
             @Override
             public void resultFromNet(String json) {
                 super.resultFromNet(json);

@@ -31,8 +31,8 @@ public class MusicscoreHelp {
         // example 32768 → 6553 after truncation.
         int size = 5 * 1024;
         if (ApplicationVar.isAllbaifen20()) {
-            double al = MainService.getAllRom();
-            size = (int) (al * 0.2);
+            double totalRom = MainService.getAllRom();
+            size = (int) (totalRom * 0.2);
         }
         // Copied so the thread below can capture a final value.
         int finalSize = size;
@@ -40,18 +40,18 @@ public class MusicscoreHelp {
             @Override
             public void run() {
                 super.run();
-                float kongjian = MainService.getAvailableRom();
-                Log.d("1111", "外部空间存储" + FileUtils.getBasePath() + "--剩余空间" + kongjian + "M--总空间=" + finalSize + "M");
+                float availableRom = MainService.getAvailableRom();
+                Log.d("1111", "外部空间存储" + FileUtils.getBasePath() + "--剩余空间" + availableRom + "M--总空间=" + finalSize + "M");
                 // Deletion escalates through levels 0, 1 and 2. Free space is re-read after each
                 // level, and the next level runs only if it is still below finalSize.
-                if (kongjian < finalSize) {
+                if (availableRom < finalSize) {
                     MainService.deleteMusic(0);
-                    kongjian = MainService.getAvailableRom();
-                    if (kongjian < finalSize) {
+                    availableRom = MainService.getAvailableRom();
+                    if (availableRom < finalSize) {
                         MainService.deleteMusic(1);
                     }
-                    kongjian = MainService.getAvailableRom();
-                    if (kongjian < finalSize) {
+                    availableRom = MainService.getAvailableRom();
+                    if (availableRom < finalSize) {
                         MainService.deleteMusic(2);
                     }
                 }
