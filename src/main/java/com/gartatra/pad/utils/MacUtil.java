@@ -93,8 +93,8 @@ public class MacUtil {
 			Class<?> c = Class.forName("android.os.SystemProperties");
 			Method get = c.getMethod("get", String.class, String.class);
 			// SystemProperties is reached by reflection. Any failure leaves the result at "".
-			Object B = get.invoke(c, key,  "");
-			def = (String)B;
+			Object value = get.invoke(c, key,  "");
+			def = (String)value;
 		} catch (Exception e) {}
 		return def;
 	}
@@ -148,11 +148,11 @@ public class MacUtil {
 	 * Returns null when no interface has this name, when it has no hardware address, or when
 	 * enumeration throws. Otherwise it returns uppercase hex pairs joined by colons.
 	 */
-	public static String getMac(String paramString) {
+	public static String getMac(String interfaceName) {
 		try {
 			List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
 			for (NetworkInterface nif : all) {
-				if (!nif.getName().equalsIgnoreCase(paramString))
+				if (!nif.getName().equalsIgnoreCase(interfaceName))
 					continue;
 
 				byte[] macBytes = nif.getHardwareAddress();
@@ -160,18 +160,18 @@ public class MacUtil {
 					return null;
 				}
 
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder hex = new StringBuilder();
 				for (byte b : macBytes) {
 					// Formatter prints a negative byte as unsigned, so each pair is exactly two
 					// characters.
-					res1.append(String.format("%02X:", b));
+					hex.append(String.format("%02X:", b));
 				}
 
-				if (res1.length() > 0) {
+				if (hex.length() > 0) {
 					// Drops the trailing colon left by the loop. An empty address stays "".
-					res1.deleteCharAt(res1.length() - 1);
+					hex.deleteCharAt(hex.length() - 1);
 				}
-				return res1.toString();
+				return hex.toString();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -179,8 +179,8 @@ public class MacUtil {
 		return null;
 	}
 
-	public static String getWifiMac(Context paramContext) {
-		WifiInfo wifiinfo = ((WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+	public static String getWifiMac(Context context) {
+		WifiInfo wifiinfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 		if (wifiinfo == null) {
 			return null;
 		}
@@ -191,7 +191,7 @@ public class MacUtil {
 	 * empty or "unknown". "" comes back only when the reflective call fails.
 	 */
 	public static String getSN() {
-		String str1="";
+		String noSerial="";
 		try{
 			String serial = Build.SERIAL;
 			if (!(serial.equals("")) && (!serial.equals("unknown"))) {
@@ -202,26 +202,26 @@ public class MacUtil {
 		try {
 			Class localClass = Class.forName("android.os.SystemProperties");
 			Method localMethod = localClass.getMethod("get", new Class[]{String.class});
-			String str2 = (String) localMethod.invoke(localClass, new Object[]{"ro.serialno"});
-			if ((!(str2.equals(""))) && (!str2.equals("unknown"))) {
-				return str2;
+			String propertySerial = (String) localMethod.invoke(localClass, new Object[]{"ro.serialno"});
+			if ((!(propertySerial.equals(""))) && (!propertySerial.equals("unknown"))) {
+				return propertySerial;
 			}
-			return str2;
+			return propertySerial;
 		} catch (IllegalAccessException localIllegalAccessException) {
-			return str1;
+			return noSerial;
 		} catch (ClassNotFoundException localClassNotFoundException) {
-			return str1;
+			return noSerial;
 		} catch (Exception localException1) {
 
 		}
-		return str1;
+		return noSerial;
 
 	}
 	/**
 	 * Same order as getSN, but reads ro.boot.sn, and every exception yields "".
 	 */
 	public static String getWs_SN(){
-		String str1="";
+		String noSerial="";
 		try{
 			String serial = Build.SERIAL;
 			if (!(serial.equals("")) && (!serial.equals("unknown"))) {
@@ -232,15 +232,15 @@ public class MacUtil {
 		try {
 			Class localClass = Class.forName("android.os.SystemProperties");
 			Method localMethod = localClass.getMethod("get", new Class[]{String.class});
-			String str2 = (String) localMethod.invoke(localClass, new Object[]{"ro.boot.sn"});
-			if ((!(str2.equals(""))) && (!str2.equals("unknown"))) {
-				return str2;
+			String propertySerial = (String) localMethod.invoke(localClass, new Object[]{"ro.boot.sn"});
+			if ((!(propertySerial.equals(""))) && (!propertySerial.equals("unknown"))) {
+				return propertySerial;
 			}
-			return str2;
+			return propertySerial;
 		} catch (Exception localException1) {
 
 		}
-		return str1;
+		return noSerial;
 	}
 
 	/**
