@@ -34,22 +34,22 @@ public class Util {
      *
      * @param context
      */
-    public static void showDatePickerDialog(Context context, final TextView etShijian) {
+    public static void showDatePickerDialog(Context context, final TextView dateView) {
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear starts at 0, so 1 is added. The parts are not zero-padded, so March
                 // 5 ends in /3/5.
-                etShijian.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
+                dateView.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.show();
         // getButton returns the buttons only after show(), so the colours are set after it.
-        Button nButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button pButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        nButton.setTextColor(Color.RED);
-        pButton.setTextColor(Color.RED);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        positiveButton.setTextColor(Color.RED);
+        negativeButton.setTextColor(Color.RED);
 
     }
 
@@ -120,13 +120,13 @@ public class Util {
     /**
      * dp转px
      * @param context
-     * @param pxValue
+     * @param dpValue
      * @return
      */
-    public static int dip2px(Context context, float pxValue) {
+    public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel: 3 dp at density 1.5 gives 4.5, then 5.0, so 5.
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     public static boolean isNumeric(String str) {
@@ -168,15 +168,15 @@ public class Util {
     public static boolean isFastClick() {
         // Returns true when the click may proceed, meaning at least 2000 ms since the last call.
         long time = System.currentTimeMillis();
-        boolean flag = true;
+        boolean allowed = true;
         if (time - lastClickTime < MIN_CLICK_DELAY_TIME) {
-            flag = false;
+            allowed = false;
         }
 
         // Updated on rejected calls too, so steady tapping stays blocked: calls at 0, 1500 and
         // 3000 ms give true, false, false.
         lastClickTime = time;
-        return flag;
+        return allowed;
     }
 
     public static void start(Context context) {
