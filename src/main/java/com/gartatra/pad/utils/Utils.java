@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -62,12 +63,12 @@ import java.util.regex.Pattern;
 import kr.co.namee.permissiongen.PermissionGen;
 
 public class Utils {
-    static boolean is59 = false;
+    static boolean afterLeftShift = false;
     public static File updateFile;
     public static File Dir;
     public static int width, height;
     private static long lastClickTime;
-    public static ProgressDialog pd1;
+    public static ProgressDialog downloadDialog;
 
     public static String getFileMD5(File file) {
         if (!file.isFile()) {
@@ -219,14 +220,14 @@ public class Utils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //确认按钮回调函数
-                        pd1 = new ProgressDialog(context);
-                        pd1.setTitle("正在下载《唱首歌App》");
-                        pd1.setIcon(R.mipmap.ic_launcher);
-                        pd1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                        pd1.setCancelable(false);
-                        pd1.setCanceledOnTouchOutside(false);
-                        pd1.setIndeterminate(false);
-                        pd1.show();
+                        downloadDialog = new ProgressDialog(context);
+                        downloadDialog.setTitle("正在下载《唱首歌App》");
+                        downloadDialog.setIcon(R.mipmap.ic_launcher);
+                        downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                        downloadDialog.setCancelable(false);
+                        downloadDialog.setCanceledOnTouchOutside(false);
+                        downloadDialog.setIndeterminate(false);
+                        downloadDialog.show();
 
                         File file = getDownApkFile(context, "想唱就唱");
                         FileDownloadUtils.getInstance().startDownLoadFileSingle(url, file.getPath(), new FileDownloadUtils.FileDownLoaderCallBack() {
@@ -234,8 +235,8 @@ public class Utils {
                             public void downLoadCompleted(BaseDownloadTask task) {
                                 installApk(file, context);
                                 ToastUtil.show(context, "下载完成", 1);
-                                if (pd1 != null) {
-                                    pd1.dismiss();
+                                if (downloadDialog != null) {
+                                    downloadDialog.dismiss();
                                 }
                             }
 
@@ -243,19 +244,19 @@ public class Utils {
                             public void downLoadError(BaseDownloadTask task, Throwable e) {
                                 ToastUtil.show(context, "下载失败，请重新升级", 1);
                                 e.printStackTrace();
-                                if (pd1 != null) {
-                                    pd1.dismiss();
+                                if (downloadDialog != null) {
+                                    downloadDialog.dismiss();
                                 }
                             }
 
                             @Override
                             public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {//循环调用
-                                double a = Double.valueOf(soFarBytes);
-                                double b = Double.valueOf(totalBytes);
-                                double result = (a / b) * 100;
-                                int p = (int) result;
-                                if (pd1 != null) {
-                                    pd1.setProgress(p);
+                                double soFar = Double.valueOf(soFarBytes);
+                                double total = Double.valueOf(totalBytes);
+                                double result = (soFar / total) * 100;
+                                int percent = (int) result;
+                                if (downloadDialog != null) {
+                                    downloadDialog.setProgress(percent);
                                 }
                             }
                         });
@@ -274,8 +275,7 @@ public class Utils {
 
     //获取机器SN号
     public static String getDeviceSN() {
-        String SN = android.os.Build.SERIAL;
-        return SN;
+        return android.os.Build.SERIAL;
     }
 
     public static void setHyModel(Context mContext, boolean select) {
@@ -588,9 +588,9 @@ public class Utils {
     }
 
     public synchronized static boolean isFastClick(int time) {
-        long t = System.currentTimeMillis();
-        if (t - lastClickTime > time) {
-            lastClickTime = t;
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime > time) {
+            lastClickTime = now;
             return true;
         }
         return false;
@@ -862,8 +862,8 @@ public class Utils {
 
     public static Map<String, String> setSign(Map<String, String> pMap, String ip) {
         String currentSysTime = "" + System.currentTimeMillis();
-        String MD5 = MD5Util.MD5Encode(ip + sortMapByKey(pMap, true) + "timestamp" + currentSysTime + "YOUR_SIGN_SALT");
-        String sign = AESEncoder.encrypt(MD5);
+        String md5 = MD5Util.MD5Encode(ip + sortMapByKey(pMap, true) + "timestamp" + currentSysTime + "YOUR_SIGN_SALT");
+        String sign = AESEncoder.encrypt(md5);
         pMap.put("timestamp", currentSysTime);
         for (Map.Entry<String, String> kv : pMap.entrySet()) {
             String key = kv.getKey();
@@ -889,13 +889,13 @@ public class Utils {
             }
         });
         sortedMap.putAll(oriMap);
-        String key = "";
-        for (Map.Entry<String, String> stringStringEntry : sortedMap.entrySet()) {
-            String entry = stringStringEntry.getKey();
-            String value = stringStringEntry.getValue();
-            key += entry + value;
+        String joined = "";
+        for (Map.Entry<String, String> entry : sortedMap.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
+            joined += key + value;
         }
-        return key;
+        return joined;
     }
 
     public static String getCurrentTimeMillis() {
@@ -932,33 +932,33 @@ public class Utils {
     //将按键码转换为对应的索引
     public static int convertKeyCode(int keyCode) {
         int code = keyCode;
-        if (keyCode == 7) {
+        if (keyCode == KeyEvent.KEYCODE_0) {
             code = 0;
-        } else if (keyCode == 8) {
+        } else if (keyCode == KeyEvent.KEYCODE_1) {
             code = 1;
-        } else if (keyCode == 9) {
+        } else if (keyCode == KeyEvent.KEYCODE_2) {
             code = 2;
-        } else if (keyCode == 10) {
+        } else if (keyCode == KeyEvent.KEYCODE_3) {
             code = 3;
-            if (is59) code = 12;
-        } else if (keyCode == 11) {
+            if (afterLeftShift) code = 12;
+        } else if (keyCode == KeyEvent.KEYCODE_4) {
             code = 4;
-        } else if (keyCode == 12) {
+        } else if (keyCode == KeyEvent.KEYCODE_5) {
             code = 5;
-        } else if (keyCode == 13) {
+        } else if (keyCode == KeyEvent.KEYCODE_6) {
             code = 6;
-        } else if (keyCode == 14) {
+        } else if (keyCode == KeyEvent.KEYCODE_7) {
             code = 7;
-        } else if (keyCode == 15) {
+        } else if (keyCode == KeyEvent.KEYCODE_8) {
             code = 8;
-            if (is59) code = 11;
-        } else if (keyCode == 16) {
+            if (afterLeftShift) code = 11;
+        } else if (keyCode == KeyEvent.KEYCODE_9) {
             code = 9;
         }
-        if (keyCode == 59) {
-            is59 = true;
+        if (keyCode == KeyEvent.KEYCODE_SHIFT_LEFT) {
+            afterLeftShift = true;
         } else {
-            is59 = false;
+            afterLeftShift = false;
         }
 
         return code;
@@ -996,8 +996,8 @@ public class Utils {
     public static void stopOtherMp3(Context context) {
         Intent intent = new Intent("LocalFragment_action");
         context.sendBroadcast(intent);
-        Intent intent2 = new Intent("metronomeActivity_Action_stop");
-        context.sendBroadcast(intent2);
+        Intent stopMetronome = new Intent("metronomeActivity_Action_stop");
+        context.sendBroadcast(stopMetronome);
     }
 
     //发送停止播放的广播
