@@ -148,35 +148,35 @@ public class FileUtils {
             // returned straight away.
             Map<String, Long> map = new HashMap();
             for (; i < result.length; i++) {
-                String newpath = result[i];
-                if (newpath.equals("")) {
+                String volumePath = result[i];
+                if (volumePath.equals("")) {
                     continue;
                 }
                 //创建一个StatFs对象，参数为你所要获取的路径。
-                StatFs statFsnew = null;
+                StatFs statFs = null;
                 long count = 0;
                 long availCount = 0;
                 long size = 0;
-                long last = 0;
+                long freeBytes = 0;
                 try {
-                    statFsnew = new StatFs(newpath);
+                    statFs = new StatFs(volumePath);
                     // 获取每个block的size
-                    size = statFsnew.getBlockSize();// 以字节为单位的大小
-                    count = statFsnew.getBlockCount();// 一共有多少个block数量
-                    availCount = statFsnew.getAvailableBlocks();//剩余容量
+                    size = statFs.getBlockSize();// 以字节为单位的大小
+                    count = statFs.getBlockCount();// 一共有多少个block数量
+                    availCount = statFs.getAvailableBlocks();//剩余容量
                     // availCount is a long, so the product is computed in long and does not wrap
                     // past 2 GB. For example, 1,000,000 blocks × 4096 bytes = 4,096,000,000 bytes,
                     // stored below as 4,000,000 KB.
-                    last = availCount * size;
+                    freeBytes = availCount * size;
                     try {
-                        Log.d("", "newpath:" + newpath + "----blockCount=" + count + "availCount=" + availCount + "blockSize=" + size);
-                        Log.d("", "newpath:" + newpath + "--剩余：" +last/ 1024);
+                        Log.d("", "newpath:" + volumePath + "----blockCount=" + count + "availCount=" + availCount + "blockSize=" + size);
+                        Log.d("", "newpath:" + volumePath + "--剩余：" +freeBytes/ 1024);
                         // When this flag holds "wchy_hyear", only the first volume scanned decides
                         // the result. It returns that path if it has blocks and a cfg.ini file,
                         // and "" otherwise. No later volume is tried.
                         if (ApplicationVar.factory21.equals("wchy_hyear")) {
-                            if (count > 0 && new File(newpath + "/cfg.ini").exists())
-                                return newpath;
+                            if (count > 0 && new File(volumePath + "/cfg.ini").exists())
+                                return volumePath;
                             else
                                 return "";
                         }
@@ -188,9 +188,9 @@ public class FileUtils {
                 // A volume whose StatFs failed keeps count 0 and is skipped.
                 if (count > 0) {
                     if (!ApplicationVar.isAllbaifen20()){
-                        return newpath;
+                        return volumePath;
                     }else {
-                        map.put(newpath, last/1024);
+                        map.put(volumePath, freeBytes/1024);
                     }
                 }
             }
@@ -200,39 +200,39 @@ public class FileUtils {
                 String maxPath = "";
                 long maxSize = 0;
                 for (Map.Entry<String, Long> entry : map.entrySet()) {
-                    String newpath = entry.getKey();
+                    String volumePath = entry.getKey();
                     if ("wchy_hyear".equals(ApplicationVar.factory17)||"wchy_hyear".equals(ApplicationVar.factory18) || "wchy_hyear".equals(ApplicationVar.factory25) || "wchy_hyear".equals(ApplicationVar.factory20)) {//U盘时取其下第一个非自建文件夹
-                        File file=new File(newpath);
+                        File file=new File(volumePath);
                         if (file.exists()){
                             if (file.getPath().contains("USB_DISK1")||file.getPath().contains("USB_DISK0")||file.getPath().contains("USB_DISK2")){
                                 File[] files=file.listFiles();
                                 for (int j = 0; j < files.length; j++) {
                                     if (!files[j].getName().equals("Android") && !files[j].getName().equals("指北者动态谱")){
-                                        File filene=files[j];
-                                        newpath=filene.getPath();
-                                        StatFs statFsnew = new StatFs(newpath);
-                                        long size = statFsnew.getBlockSize();// 以字节为单位的大小
-                                        long availCount = statFsnew.getAvailableBlocks();//剩余容量
-                                        long last = availCount * size;
+                                        File child=files[j];
+                                        volumePath=child.getPath();
+                                        StatFs statFs = new StatFs(volumePath);
+                                        long size = statFs.getBlockSize();// 以字节为单位的大小
+                                        long availCount = statFs.getAvailableBlocks();//剩余容量
+                                        long freeBytes = availCount * size;
                                         // put on a key the map already holds only replaces the
                                         // value, so the entrySet iteration is not disturbed.
                                         // entry.getValue() below then reads the free space of the
                                         // chosen subfolder, and maxPath becomes that subfolder
                                         // rather than the volume root.
-                                        map.put(entry.getKey(), last/1024);
+                                        map.put(entry.getKey(), freeBytes/1024);
                                         break;
                                     }
                                 }
                             }
                         }
                     }
-                    long avilbe = entry.getValue();
+                    long freeKb = entry.getValue();
                     // The comparison is strict and maxSize starts at 0. A volume with 0 KB free is
                     // never chosen, and among equal values the first in HashMap iteration order
                     // wins, which is unspecified.
-                    if (maxSize < avilbe) {
-                        maxPath = newpath;
-                        maxSize = avilbe;
+                    if (maxSize < freeKb) {
+                        maxPath = volumePath;
+                        maxSize = freeKb;
                     }
                 }
                 if (!maxPath.equals("")) {
@@ -560,12 +560,12 @@ public class FileUtils {
         // is null. Pages are numbered from 1, as name-1.ext, name-2.ext.
         name = pathSegment(name);
         uploaderId = pathSegment(uploaderId);
-        String[] file1 = new String[format.length];
-        boolean flag = false;
-        String a = "";
+        String[] paths = new String[format.length];
+        boolean anyMissing = false;
+        String extension = "";
         for (int i = 0; i < format.length; i++) {
-            a = format[i];
-            a = a.substring(a.lastIndexOf("."));
+            extension = format[i];
+            extension = extension.substring(extension.lastIndexOf("."));
             String filePath = "";
             if (uploaderId != null) {
                 File file = null;
@@ -576,38 +576,38 @@ public class FileUtils {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    filePath = file.getPath() + "/" + name + "-" + (i + 1) + a;
+                    filePath = file.getPath() + "/" + name + "-" + (i + 1) + extension;
                 } else {
                     file = new File(getBasePath() + musicScorePath + uploaderId);
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    filePath = file.getPath() + "/" + name + "-" + (i + 1) + a;
+                    filePath = file.getPath() + "/" + name + "-" + (i + 1) + extension;
                 }
 
             } else {
                 if (format.length > 1) {
-                    filePath = getScoreDownloadPath(name) + "/" + name + "-" + (i + 1) + a;
+                    filePath = getScoreDownloadPath(name) + "/" + name + "-" + (i + 1) + extension;
                 } else {
                     File file = new File(getBasePath() + musicScoreMyDownloadPath);  //乐谱
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    filePath = file.getPath() + "/" + name + "-" + (i + 1) + a;
+                    filePath = file.getPath() + "/" + name + "-" + (i + 1) + extension;
                 }
             }
 
             File file = new File(filePath);
             if (!file.exists()) {
-                file1[i] = filePath;//乐谱
-                flag = true;
+                paths[i] = filePath;//乐谱
+                anyMissing = true;
             }
         }
         // Slots for pages that already exist stay null. For example, 3 pages with page 2 present
         // give [p1, null, p3]. null is returned only when every page exists or format is empty.
         // The folders are created in either case.
-        if (flag) {
-            return file1;
+        if (anyMissing) {
+            return paths;
         } else {
             return null;
         }
@@ -622,12 +622,12 @@ public class FileUtils {
      */
     public static boolean getScoreLocalPath(String name, String[] format) {
         name = pathSegment(name);
-        String a = "";
+        String extension = "";
         for (int i = 0; i < format.length; i++) {
-            a = format[i];
-            a = a.substring(a.lastIndexOf("."));
-            File file = new File(getBasePath() + musicScoreMyDownloadPath + name + "/" + name + "-" + (i + 1) + a);
-            File file1 = new File(getBasePath() + musicScoreMyDownloadPath + name + "-" + (i + 1) + a);
+            extension = format[i];
+            extension = extension.substring(extension.lastIndexOf("."));
+            File file = new File(getBasePath() + musicScoreMyDownloadPath + name + "/" + name + "-" + (i + 1) + extension);
+            File file1 = new File(getBasePath() + musicScoreMyDownloadPath + name + "-" + (i + 1) + extension);
             // Checks both layouts that getScoreDownloadPath can produce. One existing page in
             // either layout is enough to return true.
             if (file.exists() || file1.exists()) {
@@ -647,12 +647,12 @@ public class FileUtils {
     public static boolean getScoreLocalUploaderPath(String name, String uploaderid, String[] format) {
         name = pathSegment(name);
         uploaderid = pathSegment(uploaderid);
-        String a = "";
+        String extension = "";
         for (int i = 0; i < format.length; i++) {
-            a = format[i];
-            a = a.substring(a.lastIndexOf("."));
-            File file = new File(getBasePath() + musicScorePath + uploaderid + "/" + name + "/" + name + "-" + (i + 1) + a);//上传者文件夹
-            File file1 = new File(getBasePath() + musicScorePath + uploaderid + "/" + name + "-" + (i + 1) + a);//上传者文件夹
+            extension = format[i];
+            extension = extension.substring(extension.lastIndexOf("."));
+            File file = new File(getBasePath() + musicScorePath + uploaderid + "/" + name + "/" + name + "-" + (i + 1) + extension);//上传者文件夹
+            File file1 = new File(getBasePath() + musicScorePath + uploaderid + "/" + name + "-" + (i + 1) + extension);//上传者文件夹
             if (file.exists() || file1.exists()) {
                 return true;
             }
@@ -853,30 +853,30 @@ public class FileUtils {
                     return (y.getBdValue().compareTo(x.getBdValue()));
                 }
             });
-            File linshiFile=null;
-            int isWp=0;//默认指北者乐谱
+            File found=null;
+            int rootType=0;//默认指北者乐谱
             // The type follows whichever root folder was searched, and any other folder is treated
             // as 乐谱. getScore(), getAccompany() and getDynamicMusic() create their folders as a
             // side effect.
             if (file.getPath().equals(getScore().getPath())){//指北者乐谱
-                isWp=0;
+                rootType=0;
             }else if (file.getPath().equals(getAccompany().getPath())){//指北者伴奏
-                isWp=1;
+                rootType=1;
             }else if (file.getPath().equals(getDynamicMusic().getPath())){//指北者动态谱
-                isWp=2;
+                rootType=2;
             }
 
             for (PxFile pxFile:doubleArrayList){
-                linshiFile=pxFile.getFile();
-                if (isWp==0&&subPathstring(pxFile.getFile(),false))//如果是指北者乐谱,且是文件，符合后缀
-                    fileList.add(linshiFile);
-                if (isWp==0&&pxFile.getFile().isDirectory())//如果是指北者乐谱,且是文件夹
-                    fileList.add(linshiFile);
-                if (isWp==1&&subMp3Pathstring(pxFile.getFile())){//如果是指北者伴奏,且符合后缀
-                    fileList.add(linshiFile);
+                found=pxFile.getFile();
+                if (rootType==0&&subPathstring(pxFile.getFile(),false))//如果是指北者乐谱,且是文件，符合后缀
+                    fileList.add(found);
+                if (rootType==0&&pxFile.getFile().isDirectory())//如果是指北者乐谱,且是文件夹
+                    fileList.add(found);
+                if (rootType==1&&subMp3Pathstring(pxFile.getFile())){//如果是指北者伴奏,且符合后缀
+                    fileList.add(found);
                 }
-                if (isWp==2&&subDynamicPathstring(pxFile.getFile(),false)){//如果是指北者动态谱,且符合后缀
-                    fileList.add(linshiFile);
+                if (rootType==2&&subDynamicPathstring(pxFile.getFile(),false)){//如果是指北者动态谱,且符合后缀
+                    fileList.add(found);
                 }
             }
         } catch (Exception e) {
@@ -1170,12 +1170,12 @@ public class FileUtils {
             // "emulated", mp4 and wmv files pass as well as pictures and pdf.
             boolean isWp =!files[0].getPath().contains("emulated");//路径不含emulated时为true
             for (int i = 0; i < files.length; i++) {
-                File linshi = files[i];
-                if (!linshi.isFile()) {
-                    fileLists.add(linshi);
+                File child = files[i];
+                if (!child.isFile()) {
+                    fileLists.add(child);
                 }
-                if (subPathstring(linshi,isWp)) {
-                    fileListf.add(linshi);
+                if (subPathstring(child,isWp)) {
+                    fileListf.add(child);
                 }
             }
         }
@@ -1250,17 +1250,17 @@ public class FileUtils {
         if (files != null && files.length > 0) {
             boolean isWp =!files[0].getPath().contains("emulated");//路径不含emulated时为true
             for (int i = 0; i < files.length; i++) {
-                File linshi = files[i];
-                if (!linshi.isFile()) {
-                    fileLists.add(linshi);
+                File child = files[i];
+                if (!child.isFile()) {
+                    fileLists.add(child);
                 }else {
-                    long isfilesize=linshi.length();//判断文件是否大于0
-                    if (subDynamicPathstring(linshi,isWp) && isfilesize>0) {
-                        fileListf.add(linshi);
-                    }else if (isfilesize==0){
+                    long fileSize=child.length();//判断文件是否大于0
+                    if (subDynamicPathstring(child,isWp) && fileSize>0) {
+                        fileListf.add(child);
+                    }else if (fileSize==0){
                         // A zero-length file found while listing is deleted from disk here. A
                         // non-empty file that is not mp4 is only left out of the result.
-                        deleteFile(linshi);
+                        deleteFile(child);
                     }
                 }
             }
@@ -1447,9 +1447,9 @@ public class FileUtils {
             File[] files = file.listFiles();
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    File linshi = files[i];
-                    if (linshi.isFile() && subMp3Pathstring(linshi)) {
-                        String path = linshi.getPath();
+                    File child = files[i];
+                    if (child.isFile() && subMp3Pathstring(child)) {
+                        String path = child.getPath();
                         // Keeps the part of the path from the last "/指北者伴奏/" onward. For example,
                         // "/mnt/sata/指北者伴奏/a.mp3" gives "/指北者伴奏/a.mp3". A path without that folder
                         // makes substring throw, and the list built so far is returned. Only
