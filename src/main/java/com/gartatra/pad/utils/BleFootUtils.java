@@ -38,7 +38,7 @@ public class BleFootUtils {
     public boolean isConnected = false;
 
     Runnable runnable = null;
-    boolean isOne = true;
+    boolean firstCheck = true;
     public BleFootUtils(Context mContext) {
         this.mContext = mContext;
     }
@@ -71,8 +71,8 @@ public class BleFootUtils {
                 @Override
                 public void run() {
                     try {
-                        if (mDevices.size() == 0 && isOne) {
-                            isOne = false;
+                        if (mDevices.size() == 0 && firstCheck) {
+                            firstCheck = false;
                             ToastUtil.showMessage(mContext, mContext.getString(R.string.no_jcq));
                         }
 

@@ -86,19 +86,19 @@ public class CompareStrSimUtils {
     }
 
     public static double isComparison(String nameByCamera, String cardName) {
-        double bfbImgName1Size = 0;
-        float xsd = 0;
-        int ims1 = 0;
+        double lengthPercent = 0;
+        float similarity = 0;
+        int cardNameLength = 0;
         if (nameByCamera.contains(".")) {
             nameByCamera = nameByCamera.substring(0, nameByCamera.lastIndexOf("."));
         }
-        ims1 = cardName.length();
-        bfbImgName1Size = (double) ims1 / nameByCamera.length() * 100;
-        xsd = getSimilarityRatio(nameByCamera, cardName, true) * 100;
-        if (bfbImgName1Size >= 50 && xsd >= 50) {
-            return xsd;
-        } else if (bfbImgName1Size < 50 && xsd < 50 && xsd > 5) {
-            return xsd;
+        cardNameLength = cardName.length();
+        lengthPercent = (double) cardNameLength / nameByCamera.length() * 100;
+        similarity = getSimilarityRatio(nameByCamera, cardName, true) * 100;
+        if (lengthPercent >= 50 && similarity >= 50) {
+            return similarity;
+        } else if (lengthPercent < 50 && similarity < 50 && similarity > 5) {
+            return similarity;
         }
         return 0;
     }

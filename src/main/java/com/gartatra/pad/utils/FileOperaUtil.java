@@ -27,13 +27,13 @@ public class FileOperaUtil {
 			// one; a file that could not be deleted returns false. The children are removed first
 			// because File.delete refuses a directory that still has contents.
 			for (int i = 0; i <= subs.length - 1; i++) {
-				File thisObj = subs[i]; // 得到每个文件
-				if (thisObj.isDirectory()) {// 若子文件是包,则递归删除该包下的所有文件
-					deleteAll(thisObj);
+				File child = subs[i]; // 得到每个文件
+				if (child.isDirectory()) {// 若子文件是包,则递归删除该包下的所有文件
+					deleteAll(child);
 				}
 				// Each child's result overwrites rslt. Only the final delete of the directory
 				// decides the return value.
-				rslt = thisObj.delete();// 删除包下的当前文件
+				rslt = child.delete();// 删除包下的当前文件
 			}
 			rslt = file.delete();// 删除当前包
 		}

@@ -8,11 +8,11 @@ public class MTimeUtils {
 	/**
 	 * 将毫秒数格式化为 时:分:秒 / 分:秒 形式
 	 */
-	public static String formatTime(int currentLong) {
+	public static String formatTime(int millis) {
 		StringBuffer stringBuffer = new StringBuffer();
 		// Milliseconds are truncated to whole seconds and no field is zero-padded. For example,
 		// 3725000 ms gives "1:2:5".
-		int time = currentLong / 1000;
+		int time = millis / 1000;
 		int hour = time / 60 / 60;
 		int minute = (time - hour * 60 * 60) / 60;
 		int second = (time - hour * 60 * 60) - minute * 60;

@@ -90,7 +90,7 @@ public class MusicUtils {
      * setPlay receives 1 when playback starts or resumes and 0 on completion.
      */
     public interface onPlayMusicStatus{
-        void setPlay(int paly);
+        void setPlay(int play);
     }
 
     public void rePlayMusic() {
