@@ -121,8 +121,8 @@ public class ImageCycleView extends LinearLayout {
 
     View.OnTouchListener onTouchListener = new OnTouchListener() {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-            int action = arg1.getAction();
+        public boolean onTouch(View v, MotionEvent event) {
+            int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
                 isStop = false;
             }
@@ -167,14 +167,14 @@ public class ImageCycleView extends LinearLayout {
     private final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int index) {
+        public void onPageScrollStateChanged(int state) {
             // Every settle, manual or automatic, schedules the next advance.
-            if (index == ViewPager.SCROLL_STATE_IDLE)
+            if (state == ViewPager.SCROLL_STATE_IDLE)
                 startImageTimerTask();
         }
 
         @Override
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -7,9 +7,7 @@ public class SPManager {
 
 	public static int getTimerState(Context context){
 		// An unset value reads as 0, which equals TimerFlag.CLOSE.
-		int i = PreferenceHelper.readInt(context, SP.FILE_NAME, SP.TIMER_STATE, 0);
-
-		return i;
+		return PreferenceHelper.readInt(context, SP.FILE_NAME, SP.TIMER_STATE, 0);
 	}
 
 	public static void write(Context context,String key,int value){
@@ -22,11 +20,7 @@ public class SPManager {
 
 
 		// An unset value reads as 0, the first row in the language dialog.
-		int i = PreferenceHelper.readInt(context, SP.FILE_NAME, SP.LANGUAGE_STATE, 0);
-
-
-
-		return i;
+		return PreferenceHelper.readInt(context, SP.FILE_NAME, SP.LANGUAGE_STATE, 0);
 	}
 
 	public static void writeLanguage(Context context,String key,int value){

@@ -20,6 +20,7 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 import com.gartatra.pad.R;
 import com.gartatra.pad.ui.home.HomeActivity;
 import com.gartatra.pad.utils.yd.MyUtil;
+import com.gartatra.pad.utils.yd.SP;
 import com.gartatra.pad.utils.yd.SPManager;
 import com.gartatra.pad.utils.yd.TimerEntity;
 
@@ -119,7 +120,7 @@ public class LanguageSetDialog extends Dialog implements View.OnClickListener {
                 if (SharedPref.getInstance(mContext).getInt("language_Index",0)!=index) {
 
                     SharedPref.getInstance(mContext).putInt("language_Index",index);
-                    SPManager.write(mContext,"language_state",index);
+                    SPManager.write(mContext,SP.LANGUAGE_STATE,index);
 
                     String locale=null;
                     // Rows 0 and 1 both store "zh_CN". An index outside 0 to 3 leaves the locale

@@ -225,13 +225,13 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 
                 // Read on every bind. The default of -1 matches no row, so nothing is marked until
                 // a value is stored.
-                int selectIndex2 = SharedPref.getInstance(context).getInt("home_bz_index", -1);
+                int markedIndex = SharedPref.getInstance(context).getInt("home_bz_index", -1);
 
 
                 // Only menu 7 marks a row, the one equal to "home_bz_index". INVISIBLE hides the
                 // mark but keeps its space.
                 if (index == 7) {
-                    if (selectIndex2==position){
+                    if (markedIndex==position){
                         holder.selectView.setVisibility(View.VISIBLE);
                     }else {
                         holder.selectView.setVisibility(View.INVISIBLE);
