@@ -292,9 +292,9 @@ public class FileUtils {
         File[] files = file.listFiles();
         List<File> fileList = new ArrayList<>();
         if (files != null) {
-            for (File file1 : files) {
-                if (subMp3Pathstring(file1)) {
-                    fileList.add(file1);
+            for (File child : files) {
+                if (subMp3Pathstring(child)) {
+                    fileList.add(child);
                 }
             }
         }
@@ -312,9 +312,9 @@ public class FileUtils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(getBasePath() + musicScoreMyDownloadPath);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File downloadDir = new File(getBasePath() + musicScoreMyDownloadPath);
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
         // 我的下载 is created first, so it always appears in this list of folders.
         return orderByDate(file.getPath());
@@ -335,13 +335,13 @@ public class FileUtils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(getBasePath() + videoRecordingDtpPath);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File dtpDir = new File(getBasePath() + videoRecordingDtpPath);
+        if (!dtpDir.exists()) {
+            dtpDir.mkdirs();
         }
-        File file2 = new File(getBasePath() + videoRecordingYpPath);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File scoreDir = new File(getBasePath() + videoRecordingYpPath);
+        if (!scoreDir.exists()) {
+            scoreDir.mkdirs();
         }
         return orderByDate(file.getPath());
     }
@@ -356,10 +356,10 @@ public class FileUtils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(getBasePath() + dynamicMusicPathMyDownloadPath);
-        if (!file1.exists()) {
-            boolean mk = file1.mkdirs();
-            Log.i("创建目录--" + file1.getPath(), mk + "");
+        File downloadDir = new File(getBasePath() + dynamicMusicPathMyDownloadPath);
+        if (!downloadDir.exists()) {
+            boolean mk = downloadDir.mkdirs();
+            Log.i("创建目录--" + downloadDir.getPath(), mk + "");
         }
         return orderByDate(file.getPath());
     }
@@ -367,13 +367,13 @@ public class FileUtils {
     //动态谱下载目录下的文件个数
     public static int getDynamicMusicListSize() {
 
-        File file1 = new File(getBasePath() + dynamicMusicPathMyDownloadPath);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File downloadDir = new File(getBasePath() + dynamicMusicPathMyDownloadPath);
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
         // The count includes subfolders and hidden files such as ".nomedia".
-        if (file1.listFiles() != null) {
-            return file1.listFiles().length;
+        if (downloadDir.listFiles() != null) {
+            return downloadDir.listFiles().length;
         }
         return 0;
     }
@@ -412,9 +412,9 @@ public class FileUtils {
                 }
             });
             //只获取文件夹
-            for (File file1 : files) {
-                if (file1.isDirectory() && !file1.getName().equals(".nomedia")) {
-                    filesList.add(file1);
+            for (File child : files) {
+                if (child.isDirectory() && !child.getName().equals(".nomedia")) {
+                    filesList.add(child);
                 }
             }
             // After the reverse the folders are newest first. With the times above, the result is
@@ -491,12 +491,12 @@ public class FileUtils {
      * @return 动态谱下载文件夹路径
      */
     public static String getDynamicMusicDownloadPath(String file) {
-        File file1;
-        file1 = new File(getBasePath() + dynamicMusicPathMyDownloadPath);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File downloadDir;
+        downloadDir = new File(getBasePath() + dynamicMusicPathMyDownloadPath);
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
-        return file1.getPath();
+        return downloadDir.getPath();
     }
 
     /**
@@ -508,9 +508,9 @@ public class FileUtils {
      */
     public static String getDynamicMusicPath(String name, String artist) {
         // Unlike the other getters, this one does not create the folder.
-        File file1 = new File(getBasePath() + dynamicMusicPath + name + "/");
-        file1.exists();
-        return file1.getPath();
+        File folder = new File(getBasePath() + dynamicMusicPath + name + "/");
+        folder.exists();
+        return folder.getPath();
     }
 
     /**
@@ -1026,28 +1026,28 @@ public class FileUtils {
      * @return 是否新建了文件夹 boolean
      */
     public static boolean mkdirFolder(String file, String path) {
-        File file1;
+        File folder;
         if (TextUtils.isEmpty(path))
-            file1 = new File(getBasePath() + file);
+            folder = new File(getBasePath() + file);
         else
-            file1 = new File(getBasePath() + file, path);
+            folder = new File(getBasePath() + file, path);
         // true means the folder did not exist before the call. The result of mkdirs is not
         // checked.
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
             return true;
         } else {
             return false;
         }
     }
     public static boolean mkdirWpFolder(String file, String path) {
-        File file1;
+        File folder;
         if (TextUtils.isEmpty(path))
-            file1 = new File(file);
+            folder = new File(file);
         else
-            file1 = new File(file, path);
-        if (!file1.exists()) {
-            file1.mkdirs();
+            folder = new File(file, path);
+        if (!folder.exists()) {
+            folder.mkdirs();
             return true;
         } else {
             return false;
