@@ -21,7 +21,7 @@ public class ToastUtil {
     public static Toast toast;
     public static Handler handler = new Handler();//消息队列
     //用于现实倒计时结束后toast的cancel
-    public static Runnable run = new Runnable() {
+    public static Runnable hideTask = new Runnable() {
         @Override
         public void run() {
             toast.cancel();
@@ -37,7 +37,7 @@ public class ToastUtil {
         try {
             // Drops the previous hide task so an earlier message's timer can't cancel this one
             // early.
-            handler.removeCallbacks(run);//清除上一个toast的未结束的隐藏任务
+            handler.removeCallbacks(hideTask);//清除上一个toast的未结束的隐藏任务
             if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tvText) != null) {
                 // showMessageView's toast holds its own view and takes no text, so a new one is made.
                 toast.cancel();
@@ -53,7 +53,7 @@ public class ToastUtil {
             }
             // The hide comes from this posted task 3000 ms later, not from the duration passed to
             // makeText.
-            handler.postDelayed(run, 3000);//延迟隐藏
+            handler.postDelayed(hideTask, 3000);//延迟隐藏
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class ToastUtil {
     }
     public static void showMessageView(Context ctx, String msg) {
         try {
-            handler.removeCallbacks(run);//清除上一个toast的未结束的隐藏任务
+            handler.removeCallbacks(hideTask);//清除上一个toast的未结束的隐藏任务
             View view= LayoutInflater.from(ctx).inflate(R.layout.view_toast_normal,null);
             TextView tvText=view.findViewById(R.id.tvText);
             tvText.setText(msg);
@@ -74,7 +74,7 @@ public class ToastUtil {
                 toast.setView(view);
             }
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-            handler.postDelayed(run, 3000);//延迟隐藏
+            handler.postDelayed(hideTask, 3000);//延迟隐藏
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class ToastUtil {
     }
     public static void showMessage1(Context ctx, String msg, int duration) {
         try {
-            handler.removeCallbacks(run);//清除上一个toast的未结束的隐藏任务
+            handler.removeCallbacks(hideTask);//清除上一个toast的未结束的隐藏任务
             // The constants 0 and 1 both become 3000 ms; any other value is taken as milliseconds
             // for the hide delay.
             if (duration == ToastUtil.LENGTH_SHORT || duration == ToastUtil.LENGTH_LONG) {
@@ -98,7 +98,7 @@ public class ToastUtil {
             } else {
                 toast = Toast.makeText(ctx, msg, duration);
             }
-            handler.postDelayed(run, duration);//延迟隐藏
+            handler.postDelayed(hideTask, duration);//延迟隐藏
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
