@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 
-	private WIFI Wifi;
+	private WIFI wifi;
 	private ArrayList<HashMap<String, Object>> listItem;
 	private SimpleAdapter listItemAdapter;
 	private List<ScanResult> listResult;
@@ -54,12 +54,12 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	private SlideSwitch slide;
 	private TextView opentext;
 	private View lastview;
-	private int done = 0;
-	private boolean geted = false;
-	private int list_empty = 0;
-	private Runnable tRunnable;
-	private Handler tHandler;
-	private int handler;
+	private int connectedRow = 0;
+	private boolean connectedFound = false;
+	private int rowCount = 0;
+	private Runnable pollRunnable;
+	private Handler pollHandler;
+	private int pollCount;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +79,9 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	    LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View layout = inflater.inflate(R.layout.dialog_target, null);
 	    
-	    android.view.ViewGroup.LayoutParams dialaram = new android.view.ViewGroup.LayoutParams((int)w,(int)h);
+	    android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams((int)w,(int)h);
 	    
-	   	this.setContentView(layout,dialaram);
+	   	this.setContentView(layout,layoutParams);
 	   	
 	   	dbhelper=new DbopenHelper(this);
 		listItem = new ArrayList<HashMap<String, Object>>();
@@ -92,7 +92,7 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 		refreshbar = (LoadingProgressBar)findViewById(R.id.refreshBar);
 		slide = (SlideSwitch)findViewById(R.id.swit);
 		
-		dialog_target();
+		startWifi();
 		slide.setSlideListener(this);
 		
 		refresh.setOnClickListener(new OnClickListener(){
@@ -102,7 +102,7 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 					public void run(){
 						refresh.setVisibility(View.GONE);
 						refreshbar.setVisibility(View.VISIBLE);
-						opennetcardswitch();
+						loadNetworks();
 					}
 				};
 				// Shows the spinner and rescans after 5 ms. The UI is refreshed 1 s later, once
@@ -111,7 +111,7 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 				Handler handler2 = new Handler();
 				Runnable runnable2 = new Runnable(){
 					public void run(){
-						UiActivity();
+						showNetworks();
 					}
 				};
 				handler2.postDelayed(runnable2, 1000);
@@ -137,19 +137,19 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	
 	
 	/**
-	 * Disables refresh and the switch until UiActivity turns them back on. The scan waits 8000,
+	 * Disables refresh and the switch until showNetworks turns them back on. The scan waits 8000,
 	 * 8500 or 4000 ms depending on the card state code. State 3 scans at once.
 	 */
-	private void dialog_target(){
+	private void startWifi(){
 		refresh.setClickable(false);
 		slide.setClickable(false);
-		Wifi = new WIFI(WifiDialog.this);
-		Wifi.connect();
+		wifi = new WIFI(WifiDialog.this);
+		wifi.connect();
 		// Turn the card on if needed and wait a state-dependent time before scanning
-		switch (Wifi.checkNetCardState())
+		switch (wifi.checkNetCardState())
 		{
 		case 1:
-			Wifi.openNetCard();
+			wifi.openNetCard();
 			list.setVisibility(View.GONE);
 			mprogressbar.setVisibility(View.VISIBLE);
 			opentext.setText("正在打开WIFI，请稍后...");
@@ -157,14 +157,14 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 			Handler handler = new Handler();
 			Runnable runnable = new Runnable(){
 				public void run() {
-					opennetcardswitch();
-					UiActivity();
+					loadNetworks();
+					showNetworks();
 				}
 			};
 			handler.postDelayed(runnable, 8500);
 			break;
 		case 2:
-			Wifi.openNetCard();
+			wifi.openNetCard();
 			list.setVisibility(View.GONE);
 			mprogressbar.setVisibility(View.VISIBLE);
 			opentext.setText("正在打开WIFI，请稍后...");
@@ -172,14 +172,14 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 			Handler handler1 = new Handler();
 			Runnable runnable1 = new Runnable(){
 				public void run() {
-					opennetcardswitch();
-					UiActivity();
+					loadNetworks();
+					showNetworks();
 				}
 			};
 			handler1.postDelayed(runnable1, 4000);
 			break;
 		case 0:
-			Wifi.openNetCard();
+			wifi.openNetCard();
 			list.setVisibility(View.GONE);
 			mprogressbar.setVisibility(View.VISIBLE);
 			opentext.setText("正在打开WIFI，请稍后...");
@@ -187,20 +187,20 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 			Handler handler2 = new Handler();
 			Runnable runnable2 = new Runnable(){
 				public void run() {
-					opennetcardswitch();
-					UiActivity();
+					loadNetworks();
+					showNetworks();
 				}
 			};
 			handler2.postDelayed(runnable2, 8000);
 			break;
 		case 3:
-			opennetcardswitch();
-			UiActivity();
+			loadNetworks();
+			showNetworks();
 		}
 	}
 	
 	
-	private void dialog_interpassword(final View view,final int position){
+	private void showPasswordDialog(final View view,final int position){
 		WindowManager windowManager = getWindowManager();
 		int width = windowManager.getDefaultDisplay().getWidth();
 	    double w = 0;
@@ -211,8 +211,8 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 		 final Dialog dialog = new Dialog(WifiDialog.this,R.style.Dialog);
 		 View layout = inflater.inflate(R.layout.connect_dialog, null);
 		 layout.setSystemUiVisibility(View.GONE);
-		 android.view.ViewGroup.LayoutParams dialaram = new android.view.ViewGroup.LayoutParams((int)w,ViewGroup.LayoutParams.WRAP_CONTENT);
-		dialog.addContentView(layout, dialaram);
+		 android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams((int)w,ViewGroup.LayoutParams.WRAP_CONTENT);
+		dialog.addContentView(layout, layoutParams);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 		
@@ -235,7 +235,7 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	    		// real check.
 	    		if(!pwd.equals("") && pwd.length()>7){
 	    			dialog.cancel();
-	    			connecthandler(view,position,pwd);
+	    			connectNetwork(view,position,pwd);
 	    		}else{
 	    			Toast.makeText(getApplicationContext(), "密码不能少于8位", Toast.LENGTH_SHORT).show();
 	    		}
@@ -248,11 +248,11 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	/**
 	 * Rebuilds every row from listResult and shows the text only on row index. Passing index ==
 	 * size puts text on no row, because i never reaches size. Also records the row count in
-	 * list_empty, which UiActivity reads.
+	 * rowCount, which showNetworks reads.
 	 */
-	private void setmap(int index, int size, String data){
+	private void fillRows(int index, int size, String data){
 		listItem.removeAll(listItem);
-		list_empty = size;
+		rowCount = size;
 		for (int i = 0; i < size; i++)
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -262,27 +262,27 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 				map.put("content", "");
 			map.put("text", listResult.get(i).SSID);
 			int level = listResult.get(i).level;
-			String cabilities = listResult.get(i).capabilities;
+			String capabilities = listResult.get(i).capabilities;
 			// Signal icon bands: level >= -60 dBm is strongest, -75 to -61 is middle, below -75 is
 			// weakest. A capabilities string of exactly "[ESS]" has no security flags, so it gets
 			// the unlocked icon.
 			if (level >= -60)
 			{
-				if (cabilities.equals("[ESS]"))
+				if (capabilities.equals("[ESS]"))
 					map.put("title", R.drawable.wifi_t);
 				else 
 					map.put("title", R.drawable.wifi_tj);
 			}
 			else if (level >= -75)
 			{
-				if (cabilities.equals("[ESS]"))
+				if (capabilities.equals("[ESS]"))
 					map.put("title", R.drawable.wifi_tu);
 				else 
 					map.put("title", R.drawable.wifi_tuj);
 			}
 			else 
 			{
-				if (cabilities.equals("[ESS]"))
+				if (capabilities.equals("[ESS]"))
 					map.put("title", R.drawable.wifi_o);
 				else 
 					map.put("title", R.drawable.wifi_oj);
@@ -292,22 +292,22 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	}
 	
 	
-	private void opennetcardswitch(){
+	private void loadNetworks(){
 			listItem.removeAll(listItem);
 			// The scan results are read from the current WIFI instance before it is replaced by a
 			// new one.
-			listResult = Wifi.getScanResultList();
-			Wifi = new WIFI(this);
-			Wifi.connect();
-			geted=false;
-			if(Wifi.checkNetCardState()!=0){
-				String ss = Wifi.getSSID().replace("\"", "");
+			listResult = wifi.getScanResultList();
+			wifi = new WIFI(this);
+			wifi.connect();
+			connectedFound=false;
+			if(wifi.checkNetCardState()!=0){
+				String currentSsid = wifi.getSSID().replace("\"", "");
 				for (int i = 0; i < listResult.size(); i++)
 				{
-					if(listResult.get(i).SSID.equals(ss)){
-						setmap(i, listResult.size(), "已连接");
-						done=i;
-						geted = true;
+					if(listResult.get(i).SSID.equals(currentSsid)){
+						fillRows(i, listResult.size(), "已连接");
+						connectedRow=i;
+						connectedFound = true;
 						// Forces the loop to end after the first SSID match.
 						i = listResult.size();
 					}
@@ -315,8 +315,8 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 			}
 			// When no scanned SSID matches the current connection, the list is built with no row
 			// marked.
-			if(!geted){
-				setmap(listResult.size(), listResult.size(), "");
+			if(!connectedFound){
+				fillRows(listResult.size(), listResult.size(), "");
 			}
 			
 			listItemAdapter = new SimpleAdapter(this, listItem, R.layout.dialog_target_listbar, new String[] { "title","text", "content" },
@@ -328,21 +328,19 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 			list.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, final View v,
-						final int arg2, long arg3) {
-					int position = arg2;
+				public void onItemClick(AdapterView<?> parent, final View v,
+						final int position, long id) {
 						
-					String ss = Wifi.getSSID().replace("\"", "");
+					String currentSsid = wifi.getSSID().replace("\"", "");
 					// Tapping the network that is already connected does nothing.
-					if(listResult.get(position).SSID.equals(ss))
+					if(listResult.get(position).SSID.equals(currentSsid))
 						return;
-					final View view = lastview;
 					// Open networks connect straight away with an empty password. All others ask
 					// for one first.
 					if(listResult.get(position).capabilities.equals("[ESS]")){
-						connecthandler(v,arg2,"");
+						connectNetwork(v,position,"");
 					}else{
-						dialog_interpassword(v,position);
+						showPasswordDialog(v,position);
 					}
 				}
 				
@@ -350,64 +348,64 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 			
 	}
 	
-	private void connecthandler(final View view,final int id,String password){
-			Wifi.connectwifi(listResult.get(id).SSID, password, listResult.get(id).capabilities);
+	private void connectNetwork(final View view,final int position,String password){
+			wifi.connectwifi(listResult.get(position).SSID, password, listResult.get(position).capabilities);
 			lastview = view;
-			setmap(id, listResult.size(), "正在连接...");
+			fillRows(position, listResult.size(), "正在连接...");
 			listItemAdapter.notifyDataSetChanged();
 			// Resets the retry counter, so each connection attempt gets the full polling budget.
-			handler=0;
-			tHandler = new Handler();
+			pollCount=0;
+			pollHandler = new Handler();
 			// Poll the connection state every 200 ms, giving up after 100 attempts
-			tRunnable = new Runnable() {
+			pollRunnable = new Runnable() {
 				
 				@Override
 				public void run() {
-					Wifi = new WIFI(WifiDialog.this);
-					Wifi.connect();
-					int stat = Wifi.checkNetWorkState();
+					wifi = new WIFI(WifiDialog.this);
+					wifi.connect();
+					int stat = wifi.checkNetWorkState();
 					// A non-zero state counts as connected. The row for the SSID actually joined
 					// is marked, which may not be the row that was tapped; polling then goes on.
 					if(stat != 0){
 						// getSSID returns the name wrapped in quotes. This drops the first and
 						// last character to remove them.
-						String ConSSid = Wifi.getSSID().substring(1, Wifi.getSSID().length()-1);
+						String connectedSsid = wifi.getSSID().substring(1, wifi.getSSID().length()-1);
 						
-						setmap(id, listResult.size(), "已连接");
-						if(listResult.get(id).SSID.equals(ConSSid)){
-							WifiDialog.this.setmap(id, listResult.size(), "已连接");
-							handler = 100;
+						fillRows(position, listResult.size(), "已连接");
+						if(listResult.get(position).SSID.equals(connectedSsid)){
+							WifiDialog.this.fillRows(position, listResult.size(), "已连接");
+							pollCount = 100;
 						}
 						else{
 							for (int i = 0; i < listResult.size(); i++) 
 							{
-								if(listResult.get(i).SSID.equals(ConSSid)){
-									WifiDialog.this.setmap(i, listResult.size(), "已连接");
+								if(listResult.get(i).SSID.equals(connectedSsid)){
+									WifiDialog.this.fillRows(i, listResult.size(), "已连接");
 								}
 							}
 							// Still on another network: keep polling until the tapped one is joined.
-							if(handler < 100){
-								handler += 1;
-								tHandler.postDelayed(this, 200);
+							if(pollCount < 100){
+								pollCount += 1;
+								pollHandler.postDelayed(this, 200);
 							}
 						}
 						listItemAdapter.notifyDataSetChanged();
 						
 					}else{
-						// handler counts the retries. With a 500 ms first delay and 100 retries
+						// pollCount counts the retries. With a 500 ms first delay and 100 retries
 						// 200 ms apart, polling gives up after about 20.5 s and clears the status
-						// text. Setting handler to 100 also marks the attempt as settled.
-						if(handler < 100){
-							handler += 1;
-							tHandler.postDelayed(this, 200);
+						// text. Setting pollCount to 100 also marks the attempt as settled.
+						if(pollCount < 100){
+							pollCount += 1;
+							pollHandler.postDelayed(this, 200);
 						}else{
-							setmap(listResult.size(), listResult.size(), "");
+							fillRows(listResult.size(), listResult.size(), "");
 							listItemAdapter.notifyDataSetChanged();
 						}
 					}
 				}
 			};
-			tHandler.postDelayed(tRunnable, 500);
+			pollHandler.postDelayed(pollRunnable, 500);
 			
 	}
 	
@@ -422,15 +420,15 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	
 	@Override
 	public void open(View v) {
-		dialog_target();
+		startWifi();
 		
 	}
 	
 	@Override
 	public void close(View v) {
-		Wifi = new WIFI(WifiDialog.this);
-		Wifi.connect();
-		Wifi.closeNetCard();
+		wifi = new WIFI(WifiDialog.this);
+		wifi.connect();
+		wifi.closeNetCard();
 		list.setVisibility(View.GONE);
 		mprogressbar.setVisibility(View.GONE);
 		opentext.setText("WIFI 已关闭");
@@ -440,10 +438,10 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void UiActivity(){
-		// list_empty holds the row count from the last setmap. Zero shows the "no networks nearby"
+	private void showNetworks(){
+		// rowCount holds the row count from the last fillRows. Zero shows the "no networks nearby"
 		// message instead of the list.
-		if(list_empty != 0){
+		if(rowCount != 0){
 			list.setVisibility(View.VISIBLE);
 			mprogressbar.setVisibility(View.GONE);
 			opentext.setVisibility(View.GONE);
@@ -451,8 +449,8 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 			refresh.setVisibility(View.VISIBLE);
 			refreshbar.setVisibility(View.GONE);
 			listItemAdapter.notifyDataSetInvalidated();
-			// Scrolls so row done, the last row found connected, sits 250 px from the top.
-			list.setSelectionFromTop(done, 250);
+			// Scrolls so row connectedRow, the last row found connected, sits 250 px from the top.
+			list.setSelectionFromTop(connectedRow, 250);
 		}else{
 			list.setVisibility(View.GONE);
 			mprogressbar.setVisibility(View.GONE);
@@ -470,8 +468,8 @@ public class WifiDialog extends Activity implements SlideSwitch.SlideListener{
 	public void onRestart(){
 		// Stops any pending connection poll, then opens a fresh instance of this activity in place
 		// of this one.
-		if(tHandler != null)
-			tHandler.removeCallbacks(tRunnable);
+		if(pollHandler != null)
+			pollHandler.removeCallbacks(pollRunnable);
 		Intent intent = new Intent(WifiDialog.this, WifiDialog.class);
 		startActivity(intent);
 		finish();
