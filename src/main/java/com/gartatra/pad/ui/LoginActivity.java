@@ -39,7 +39,7 @@ import java.util.Timer;
 import okhttp3.Call;
 
 public class LoginActivity extends Activity implements OnClickListener {
-    int lgonIndex=0;
+    int loginType=0;
     private EditText regis_putphone;
     private EditText et_verification_code;
     private TextView regis_next;
@@ -57,9 +57,9 @@ public class LoginActivity extends Activity implements OnClickListener {
         Utils.initPermission(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Window window = this.getWindow();
-        WindowManager.LayoutParams Params = window.getAttributes();
-        Params.gravity = Gravity.CENTER;
-        window.setAttributes(Params);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        window.setAttributes(params);
         setFinishOnTouchOutside(false);
 
         setContentView(R.layout.login_activity_layout);
@@ -140,7 +140,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                 }else {
                     Map<String,String> map = new HashMap<>();
                     String url;
-                    if (lgonIndex==1) {
+                    if (loginType==1) {
                         //走邮箱登录接口
                         map.put("email",user_phone);
                         map.put("code",verification_code);
@@ -190,7 +190,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                 user_phone = regis_putphone.getText().toString().trim();
                 Map<String,String> map = new HashMap<>();
                 String url;
-                if (lgonIndex==1) {
+                if (loginType==1) {
                     //请求邮箱验证码接口
                     map.put("email",user_phone);
                     url="musicapi/user/sendMail";
@@ -231,7 +231,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                 });
                 break;
             case R.id.regis_mail://切换邮箱登录
-                lgonIndex=1;
+                loginType=1;
                 regis_mail.setVisibility(View.GONE);
                 regis_putphone.setHint(getString(R.string.login_input_mail));
                 regis_putphone.setInputType(InputType.TYPE_CLASS_TEXT);

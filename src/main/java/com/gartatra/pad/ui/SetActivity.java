@@ -174,8 +174,8 @@ public class SetActivity extends XActivity implements CommonSetHintDialog.onChec
                 update(true);
                 break;
             case R.id.rel_tuichu://退出
-                CommonSetHintDialog dialog1 = new CommonSetHintDialog(context, R.style.dialog, 3);
-                dialog1.setOnCheckedChanged(new CommonSetHintDialog.onCheckedChanged(){
+                CommonSetHintDialog logoutDialog = new CommonSetHintDialog(context, R.style.dialog, 3);
+                logoutDialog.setOnCheckedChanged(new CommonSetHintDialog.onCheckedChanged(){
                     @Override
                     public void getChoiceData(int index) {
 //                              清除公用数据
@@ -185,7 +185,7 @@ public class SetActivity extends XActivity implements CommonSetHintDialog.onChec
                         startActivity(intent);
                     }
                 });
-                dialog1.show();
+                logoutDialog.show();
                 break;
             case R.id.lin_back:
                 finish();
@@ -218,15 +218,15 @@ public class SetActivity extends XActivity implements CommonSetHintDialog.onChec
                                             break;
                                         case 0:
                                             int versionCode = Integer.parseInt(model.getData().getVersionCode());
-                                            int code1 = Kits.Package.getVersionCode(SetActivity.this);
-                                            if (versionCode>code1){
+                                            int currentVersionCode = Kits.Package.getVersionCode(SetActivity.this);
+                                            if (versionCode>currentVersionCode){
                                                 tv_new_versions.setText(getString(R.string.update_zx)+"V"+versionCode);
                                                 tv_new_versions.setTextColor(getResources().getColor(R.color.red));
                                                 if (show){
                                                     int isForceUpdate = Integer.parseInt(model.getData().getIsForce());
                                                     String downloadUrl = model.getData().getDownloadUrl();
                                                     String remark = model.getData().getRemark();
-                                                    MainPopuWindow popupWindow = new MainPopuWindow(SetActivity.this,tv_new_versions,isForceUpdate,downloadUrl,remark);
+                                                    new MainPopuWindow(SetActivity.this,tv_new_versions,isForceUpdate,downloadUrl,remark);
                                                 }
                                             }else{
                                                 if (show){
