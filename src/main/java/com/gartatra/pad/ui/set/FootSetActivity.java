@@ -95,7 +95,7 @@ public class FootSetActivity extends BaseJiActivity {
 
                     // When the listed devices include the saved address, the connection opens
                     // without user action. closeConn drops any earlier GATT client first.
-                    String bleMac = SharedPref.getInstance(getApplicationContext()).getString("bleMac", (String) null);
+                    String bleMac = SharedPref.getInstance(getApplicationContext()).getString("bleMac", null);
                     if(bleMac != null){
                         for (BleDev d : mDevices) {
                             if(d.dev.getAddress().equals(bleMac)){
@@ -142,8 +142,8 @@ public class FootSetActivity extends BaseJiActivity {
 
         // A saved bleMac means a device was chosen before. This branch shows the connected layout
         // and starts no scan and no connection.
-        String bleMac = SharedPref.getInstance(getApplicationContext()).getString("bleMac", (String) null);
-        String bleName = SharedPref.getInstance(getApplicationContext()).getString("bleName", (String) null);
+        String bleMac = SharedPref.getInstance(getApplicationContext()).getString("bleMac", null);
+        String bleName = SharedPref.getInstance(getApplicationContext()).getString("bleName", null);
         int bleType = SharedPref.getInstance(getApplicationContext()).getInt("bleType", -1);
         if(bleMac != null){
             lin_search.setVisibility(View.GONE);

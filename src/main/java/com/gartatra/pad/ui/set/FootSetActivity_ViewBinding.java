@@ -24,15 +24,15 @@ public class FootSetActivity_ViewBinding<T extends FootSetActivity> implements U
   /**
    * These fields keep the clickable views so unbind can remove their listeners.
    */
-  private View view2131296343;
+  private View btnDisconnectView;
 
-  private View view2131296585;
+  private View linSearchView;
 
-  private View view2131296572;
+  private View linMs1View;
 
-  private View view2131296573;
+  private View linMs2View;
 
-  private View view2131296539;
+  private View linBackView;
 
   public FootSetActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class FootSetActivity_ViewBinding<T extends FootSetActivity> implements U
     target.tv_connected_ble = Utils.findRequiredViewAsType(source, R.id.tv_connected_ble, "field 'tv_connected_ble'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_disconnect, "field 'btn_disconnect' and method 'clickEvent'");
     target.btn_disconnect = Utils.castView(view, R.id.btn_disconnect, "field 'btn_disconnect'", TextView.class);
-    view2131296343 = view;
+    btnDisconnectView = view;
     // Rapid repeated clicks are collapsed, so one tap reaches clickEvent once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class FootSetActivity_ViewBinding<T extends FootSetActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.lin_search, "field 'lin_search' and method 'clickEvent'");
     target.lin_search = Utils.castView(view, R.id.lin_search, "field 'lin_search'", LinearLayout.class);
-    view2131296585 = view;
+    linSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class FootSetActivity_ViewBinding<T extends FootSetActivity> implements U
     target.lin_connect = Utils.findRequiredViewAsType(source, R.id.lin_connect, "field 'lin_connect'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lin_ms1, "field 'lin_ms1' and method 'clickEvent'");
     target.lin_ms1 = Utils.castView(view, R.id.lin_ms1, "field 'lin_ms1'", LinearLayout.class);
-    view2131296572 = view;
+    linMs1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class FootSetActivity_ViewBinding<T extends FootSetActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.lin_ms2, "field 'lin_ms2' and method 'clickEvent'");
     target.lin_ms2 = Utils.castView(view, R.id.lin_ms2, "field 'lin_ms2'", LinearLayout.class);
-    view2131296573 = view;
+    linMs2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class FootSetActivity_ViewBinding<T extends FootSetActivity> implements U
     target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
     // lin_back only gets a click handler and has no field in the activity.
     view = Utils.findRequiredView(source, R.id.lin_back, "method 'clickEvent'");
-    view2131296539 = view;
+    linBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,16 +113,16 @@ public class FootSetActivity_ViewBinding<T extends FootSetActivity> implements U
     target.iv_icon2 = null;
     target.tv_hint = null;
 
-    view2131296343.setOnClickListener(null);
-    view2131296343 = null;
-    view2131296585.setOnClickListener(null);
-    view2131296585 = null;
-    view2131296572.setOnClickListener(null);
-    view2131296572 = null;
-    view2131296573.setOnClickListener(null);
-    view2131296573 = null;
-    view2131296539.setOnClickListener(null);
-    view2131296539 = null;
+    btnDisconnectView.setOnClickListener(null);
+    btnDisconnectView = null;
+    linSearchView.setOnClickListener(null);
+    linSearchView = null;
+    linMs1View.setOnClickListener(null);
+    linMs1View = null;
+    linMs2View.setOnClickListener(null);
+    linMs2View = null;
+    linBackView.setOnClickListener(null);
+    linBackView = null;
     this.target = null;
   }
 }
