@@ -105,7 +105,7 @@ public class InitActivity extends FragmentActivity {
         linBack = findViewById(R.id.lin_back);
 
         tvAllApp = findViewById(R.id.tv_all_app);
-        tv_sd_jh = (TextView) findViewById(R.id.tv_sd_jh);
+        tv_sd_jh = findViewById(R.id.tv_sd_jh);
         fragment = findViewById(R.id.fragment);
         tvAllApp.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,8 +25,8 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
     TextView tv_set_wifi;
     TextView sure;
     private int index;
-    volatile boolean isWhile = true;
-    volatile boolean isTrue = false;
+    volatile boolean keepChecking = true;
+    volatile boolean isOnline = false;
 
     public static InitWifiSetFragment newInstance(String title) {
         Bundle b = new Bundle();
@@ -50,7 +50,7 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isTrue){
+                if (isOnline){
                     ((InitActivity) getActivity()).nextTwo();
                 }else{
                     ToastUtil.show(context,context.getString(R.string.wifi_tishi),1);
@@ -62,11 +62,11 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
             @Override
             public void run() {
                 super.run();
-                while (isWhile) {
-                    if (!isTrue) {
+                while (keepChecking) {
+                    if (!isOnline) {
                         try {
-                            isTrue = Utils.pingIPAddress();
-                            if (isTrue) {
+                            isOnline = Utils.pingIPAddress();
+                            if (isOnline) {
                                 // null once the screen has been left while the ping ran
                                 final Activity activity = getActivity();
                                 if (activity != null) {
@@ -78,7 +78,7 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
                                         }
                                     });
                                 }
-                                isWhile = false;
+                                keepChecking = false;
                                 return;
                             } else {
                                 Thread.sleep(3000);
@@ -88,7 +88,7 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
                         }
                     }
                 }
-                isTrue = Utils.pingIPAddress();
+                isOnline = Utils.pingIPAddress();
             }
         }.start();
     }
@@ -96,7 +96,7 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (isTrue) {
+        if (isOnline) {
             sure.setBackground(context.getDrawable(R.drawable.bg_bg));
             tv_set_wifi.setText(context.getString(R.string.init_wifi_set_tishi));
         } else {
@@ -108,7 +108,7 @@ public class InitWifiSetFragment extends BaseJiPagerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isWhile = false;
+        keepChecking = false;
     }
 
     @Override
