@@ -34,7 +34,7 @@ public class OrderSbActivity extends XActivity {
 
     RecyclerView rvLayout;
 
-    private List<OrderVo> listDate = new ArrayList<>();
+    private List<OrderVo> orders = new ArrayList<>();
     TextView tv_no_content;
 
     @Override
@@ -55,12 +55,12 @@ public class OrderSbActivity extends XActivity {
                 super.resultFromNet(baseResponse);
                 // Code 0 is treated as success; any other code just toasts the server message.
                 if(baseResponse.getCode()==0){
-                    listDate = baseResponse.getRows();
+                    orders = baseResponse.getRows();
                     // getRows() must not be null. An empty list shows tv_no_content and never
                     // builds the adapter.
-                    if (!listDate.isEmpty()) {
+                    if (!orders.isEmpty()) {
                         tv_no_content.setVisibility(View.GONE);
-                        initDrum();
+                        initList();
                     }else{
                         tv_no_content.setVisibility(View.VISIBLE);
                     }
@@ -74,8 +74,8 @@ public class OrderSbActivity extends XActivity {
     /**
      * Call once per load. Each call adds another divider decoration to the same RecyclerView.
      */
-    public void initDrum() {
-        adapter = new OrderSbAdapter(this, listDate);
+    public void initList() {
+        adapter = new OrderSbAdapter(this, orders);
         rvLayout.setAdapter(adapter);
         // Two columns, scrolling vertically.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);

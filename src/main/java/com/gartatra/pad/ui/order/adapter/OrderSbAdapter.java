@@ -30,10 +30,8 @@ public class OrderSbAdapter extends RecyclerView.Adapter<OrderSbAdapter.Recycler
     }
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewHolder holder = null;
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_my_order, parent, false);
-        holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
 

@@ -29,10 +29,10 @@ public class OrderListFragment extends BasePagerFragment<POrderFragmentBase> {
 
     public static OrderListFragment newInstance(int index) {
         Bundle bundle = new Bundle();
-        OrderListFragment contentListfragment = new OrderListFragment();
+        OrderListFragment fragment = new OrderListFragment();
         bundle.putInt("index", index);
-        contentListfragment.setArguments(bundle);
-        return contentListfragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class OrderListFragment extends BasePagerFragment<POrderFragmentBase> {
         return new POrderFragmentBase();
     }
 
-    public void showData(int page,List data, int MAX_PAGE) {
+    public void showData(int page,List data, int maxPage) {
         if (page > 1) {
             getAdapter().addData(data);
         } else {
@@ -112,7 +112,7 @@ public class OrderListFragment extends BasePagerFragment<POrderFragmentBase> {
         if (page==1&&data.size() == 0) {
             showError(3);
         }
-        contentLayout.getRecyclerView().setPage(page,MAX_PAGE);
+        contentLayout.getRecyclerView().setPage(page,maxPage);
         if (getAdapter().getItemCount()<1){
             contentLayout.showEmpty();
 
