@@ -66,11 +66,11 @@ public class CollectActivity extends XActivity {
         this.list.add(this.collectDynamicListFragment);
         this.titles.add("动态谱");
 
-        String[] temp = new String[(this.titles.size() + 1)];
+        String[] tabTitles = new String[(this.titles.size() + 1)];
         for (int i = 0; i < this.titles.size(); i++) {
-            temp[i] = this.titles.get(i);
+            tabTitles[i] = this.titles.get(i);
         }
-        this.adapter = new SimpleFragmentPagerAdapter(this.manager, this.list, temp);
+        this.adapter = new SimpleFragmentPagerAdapter(this.manager, this.list, tabTitles);
         this.viewPager.setAdapter(this.adapter);
         //设置ViewPager最大缓存的页面个数
         this.viewPager.setOffscreenPageLimit(this.titles.size());

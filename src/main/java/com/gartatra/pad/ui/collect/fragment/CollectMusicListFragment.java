@@ -1,5 +1,6 @@
 package com.gartatra.pad.ui.collect.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 
@@ -69,10 +70,10 @@ public class CollectMusicListFragment extends BasePagerFragment<PCollectMusicFra
                     // Only items of collection type "2" open a detail screen; other items ignore
                     // the tap. Both ids on the model are filled from collTypeId.
                     if (model.getCollType().equals("2")) {
-                        DynamicOnlineModel musicScoreOnlineModel = new DynamicOnlineModel();
-                        musicScoreOnlineModel.setCollTypeId(model.getCollTypeId());
-                        musicScoreOnlineModel.setSpecId(model.getCollTypeId());
-                        DynamicMusicOnlineDetailActivity.launch(CollectMusicListFragment.this.getActivity(), musicScoreOnlineModel);
+                        DynamicOnlineModel dynamicOnlineModel = new DynamicOnlineModel();
+                        dynamicOnlineModel.setCollTypeId(model.getCollTypeId());
+                        dynamicOnlineModel.setSpecId(model.getCollTypeId());
+                        DynamicMusicOnlineDetailActivity.launch(CollectMusicListFragment.this.getActivity(), dynamicOnlineModel);
                     }
                 }
             });
@@ -98,21 +99,20 @@ public class CollectMusicListFragment extends BasePagerFragment<PCollectMusicFra
     @Override
     public void setLayoutManager(XRecyclerView recyclerView) {
         int spanCount;
-        // 1 is Configuration.ORIENTATION_PORTRAIT: one column in portrait, two in landscape.
-        if (getResources().getConfiguration().orientation == 1) {
+        // One column in portrait, two in landscape.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             spanCount = 1;
         } else {
             spanCount = 2;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, spanCount);
-        // 1 is the vertical orientation constant.
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
     @Override
-    public void getDate(int index, int size) {
-        getP().collectList(index, this.name, this.index);
+    public void getDate(int page, int showLoading) {
+        getP().collectList(page, this.name, this.index);
     }
 
     @Override
@@ -127,19 +127,19 @@ public class CollectMusicListFragment extends BasePagerFragment<PCollectMusicFra
     }
 
     /**
-     * index is the page: above 1 appends to the list, 1 replaces it. An empty first page shows
+     * A page above 1 appends to the list, page 1 replaces it. An empty first page shows
      * error 3, then the empty view because the adapter holds no items.
      */
-    public void showData(int index, List list, int max) {
-        if (index > 1) {
+    public void showData(int page, List list, int max) {
+        if (page > 1) {
             getAdapter().addData(list);
         } else {
             getAdapter().setData(list);
         }
-        if (index == 1 && list.size() == 0) {
+        if (page == 1 && list.size() == 0) {
             showError(3);
         }
-        this.contentLayout.getRecyclerView().setPage(index, max);
+        this.contentLayout.getRecyclerView().setPage(page, max);
         if (getAdapter().getItemCount() < 1) {
             this.contentLayout.showEmpty();
         }

@@ -43,14 +43,14 @@ public class PCollectMusicFragmentBase extends XPresent<CollectMusicListFragment
             public void onResponse(String response, int id) {
                 if (response != null) {
                     try {
-                        RsCollectModel rt = DataPaser.json2Bean(response, RsCollectModel.class);
+                        RsCollectModel model = DataPaser.json2Bean(response, RsCollectModel.class);
                         // A nonzero code shows the server message as a long toast, and the view
                         // keeps its current data.
-                        if (rt.getCode() != 0) {
-                            ToastUtil.show(getV().getActivity(), rt.getMsg(), Toast.LENGTH_LONG);
+                        if (model.getCode() != 0) {
+                            ToastUtil.show(getV().getActivity(), model.getMsg(), Toast.LENGTH_LONG);
                         } else {
-                            List<RsCollectModel.RowsBean> rowsBeans = rt.getRows();
-                            getV().showData(offset, rowsBeans, rt.getTotal());
+                            List<RsCollectModel.RowsBean> rowsBeans = model.getRows();
+                            getV().showData(offset, rowsBeans, model.getTotal());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
