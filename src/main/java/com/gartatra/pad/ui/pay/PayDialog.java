@@ -108,8 +108,8 @@ public class PayDialog extends Dialog {
         tv_price = (TextView) findViewById(R.id.tv_price);
         tv_price.setText("¥" + rsMemberTypeVo.getValue());
 
-        String theLgUrl = rsPayVo.getCodeUrl();
-        Bitmap bitmap = ZXingUtils.createQRImage(theLgUrl, 300, 300);
+        String codeUrl = rsPayVo.getCodeUrl();
+        Bitmap bitmap = ZXingUtils.createQRImage(codeUrl, 300, 300);
         ivPhoto.setImageBitmap(bitmap);
         tvTitle.setText(rsMemberTypeVo.getName() + getContext().getResources().getString(R.string.xfcz));
 

@@ -65,8 +65,8 @@ public class RechargeDialog extends Dialog {
                 recyclerView.setAdapter(adapter);
                 adapter.setAdapterListener(new AdapterListener() {
                     @Override
-                    public void onItemClick(int index1, Object model, int tag) {
-                        index = index1;
+                    public void onItemClick(int position, Object model, int tag) {
+                        index = position;
                         adapter.setIndex(index);
                     }
                 });

@@ -61,31 +61,31 @@ public class WxPayActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.iv_cancel).setOnClickListener(this);
         findViewById(R.id.tv_clear_zf).setOnClickListener(this);
 
-        String theLgUrl = payVo.getCodeUrl();
-        Bitmap bitmap = ZXingUtils.createQRImage(theLgUrl, 300, 300);
+        String codeUrl = payVo.getCodeUrl();
+        Bitmap bitmap = ZXingUtils.createQRImage(codeUrl, 300, 300);
         ivPhoto.setImageBitmap(bitmap);
 
-        String key = "";
+        String typeName = "";
         int index = payVo.getIndex();
         switch (index) {
             case 0:
-                key = getString(R.string.home_yp);
+                typeName = getString(R.string.home_yp);
                 break;
             case 1:
-                key = getString(R.string.acc);
+                typeName = getString(R.string.acc);
                 break;
             case 2:
-                key = getString(R.string.pay_dtp);
+                typeName = getString(R.string.pay_dtp);
                 break;
             case 3:
-                key = getString(R.string.s_yyxy);
+                typeName = getString(R.string.s_yyxy);
                 break;
             case 4:
-                key = getString(R.string.d_zj);
+                typeName = getString(R.string.d_zj);
                 break;
         }
 
-        tvName.setText(key + "：    " + payVo.getName());
+        tvName.setText(typeName + "：    " + payVo.getName());
         tvPrice.setText(payVo.getPrice());
 
 
