@@ -40,11 +40,11 @@ public class MyAppsActivity extends XActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        loadapp();
+        loadApps();
     }
 
 
-    private void loadapp() {
+    private void loadApps() {
 
         new Thread() {
             @Override

@@ -29,11 +29,11 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.Recycl
 
     private List<RsAppStoreVo.RowsBean> dataList = new ArrayList<>();
     private final Activity context;
-    private List<PackageInfo> info = new ArrayList<>();
+    private List<PackageInfo> installedPackages = new ArrayList<>();
     public AppStoreAdapter(Activity context, List<RsAppStoreVo.RowsBean> dataList) {
         this.context = context;
         this.dataList = dataList;
-        info = context.getPackageManager().getInstalledPackages(0);
+        installedPackages = context.getPackageManager().getInstalledPackages(0);
     }
 
 
@@ -43,9 +43,9 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.Recycl
      * @return 是否
      */
     private boolean checkAppInstalled(String packname){
-        if(packname!=null && !"".equals(packname)&&info!=null&&info.size()>0){
-            for (int i=0;i<info.size();i++){
-                if(packname.equals(info.get(i).packageName)){
+        if(packname!=null && !"".equals(packname)&&installedPackages!=null&&installedPackages.size()>0){
+            for (int i=0;i<installedPackages.size();i++){
+                if(packname.equals(installedPackages.get(i).packageName)){
                     return true;
                 }
             }
@@ -60,9 +60,9 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.Recycl
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View recyclerView = LayoutInflater.from(context).
+        View view = LayoutInflater.from(context).
                 inflate(R.layout.adapter_app_store, parent, false);
-        return new RecyclerViewHolder(recyclerView);
+        return new RecyclerViewHolder(view);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.Recycl
 
                                     @Override
                                     public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                                        double precent = (double)soFarBytes/totalBytes*100;
+                                        double percent = (double)soFarBytes/totalBytes*100;
                                         if(progressDialog!=null){
-                                            progressDialog.setProgress((int) precent);
+                                            progressDialog.setProgress((int) percent);
                                         }
                                     }
                                 });
