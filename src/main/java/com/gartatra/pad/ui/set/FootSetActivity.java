@@ -91,7 +91,7 @@ public class FootSetActivity extends BaseJiActivity {
                 if(dev.dev.getName().equals("zhibeizhe") || dev.dev.getName().equals("huoting")){
                     pb_check.setVisibility(View.GONE);
                     mDevices.add(dev);
-                    mBleDevAdapter.setmDevices(mDevices);
+                    mBleDevAdapter.setDevices(mDevices);
 
                     // When the listed devices include the saved address, the connection opens
                     // without user action. closeConn drops any earlier GATT client first.

@@ -24,7 +24,7 @@ public class BleDevAdapter extends RecyclerView.Adapter<BleDevAdapter.VH> {
         mListener = listener;
     }
 
-    public void setmDevices(List<BleDev> devices) {
+    public void setDevices(List<BleDev> devices) {
         mDevices = devices == null ? new ArrayList<BleDev>() : devices;
         notifyDataSetChanged();
     }

@@ -60,23 +60,23 @@ public class InitLanguageSetFragment extends BaseJiPagerFragment {
                 //保存设置的语言
                 SharedPref.getInstance(getContext()).putInt("language_Index", index);
                 SPManager.write(getContext(), "language_state", index);
-                String lan = null;
+                String locale = null;
                 switch (index) {
                     case 0:
-                        lan = LanguageUtils.getCurrentLanguage();
+                        locale = LanguageUtils.getCurrentLanguage();
                         break;
                     case 1:
-                        lan = "zh_CN";
+                        locale = "zh_CN";
                         break;
                     case 2:
-                        lan = "zh_TW";
+                        locale = "zh_TW";
                         break;
                     case 3:
-                        lan = "en";
+                        locale = "en";
                         break;
                 }
                 //保存语言key
-                SharedPref.getInstance(getContext()).putString("myLocale", lan);
+                SharedPref.getInstance(getContext()).putString("myLocale", locale);
                 //切换应用语言
                 XDroidConf.changeAppLanguage(context);
                 ((InitActivity) getActivity()).nextOne();
