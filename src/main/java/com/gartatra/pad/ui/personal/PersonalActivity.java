@@ -216,9 +216,9 @@ public class PersonalActivity extends XActivity<PPersonalBase> {
                                 CommonInputHintDialog commonInputHintDialog = new CommonInputHintDialog(context, R.style.dialog, 10);
                                 commonInputHintDialog.setOnCheckedChanged(new CommonInputHintDialog.ondDialogCheckedChanged() {
                                     @Override
-                                    public void getChoiceData(int position, String str) {
+                                    public void getChoiceData(int position, String name) {
 
-                                        getP().updPerson(str, null);
+                                        getP().updPerson(name, null);
 
                                     }
                                 });
@@ -228,9 +228,9 @@ public class PersonalActivity extends XActivity<PPersonalBase> {
                                 CommonInputHintDialog commonInputHintDialog2 = new CommonInputHintDialog(context, R.style.dialog, 11);
                                 commonInputHintDialog2.setOnCheckedChanged(new CommonInputHintDialog.ondDialogCheckedChanged() {
                                     @Override
-                                    public void getChoiceData(int position, String str) {
+                                    public void getChoiceData(int position, String mem) {
 
-                                        getP().updPerson(null, str);
+                                        getP().updPerson(null, mem);
 
                                     }
                                 });
