@@ -67,7 +67,7 @@ public class FootSetActivity extends BaseJiActivity {
     private boolean isConnected = false;
     private List<BleDev> mDevices = new ArrayList<>();
     private BleDevAdapter mBleDevAdapter;
-    Runnable runnable = null;
+    Runnable scanLoop = null;
     private final ScanCallback mScanCallback = new ScanCallback() {
         @Override
         public void onScanFailed(int errorCode) {
@@ -190,8 +190,8 @@ public class FootSetActivity extends BaseJiActivity {
         // Stops the scan restart loop and the scan so they do not keep running after the screen
         // closes.
         closeConn();
-        if (runnable != null) {
-            mHandler.removeCallbacks(runnable);
+        if (scanLoop != null) {
+            mHandler.removeCallbacks(scanLoop);
             BluetoothLeScanner bluetoothLeScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
             if (bluetoothLeScanner != null) {
                 bluetoothLeScanner.stopScan(mScanCallback);
@@ -297,12 +297,12 @@ public class FootSetActivity extends BaseJiActivity {
             final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // Removing the previous runnable first keeps a single restart loop alive when scanBle
             // runs again, for example from lin_search and from the delayed call after disconnect.
-            if (runnable != null) {
-                mHandler.removeCallbacks(runnable);
+            if (scanLoop != null) {
+                mHandler.removeCallbacks(scanLoop);
             }
 
             // 每6秒重启一次扫描
-            runnable = new Runnable() {
+            scanLoop = new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -324,7 +324,7 @@ public class FootSetActivity extends BaseJiActivity {
             };
             // The first pass runs 100 ms after scanBle and calls stopScan before any scan has
             // started.
-            mHandler.postDelayed(runnable, 100);
+            mHandler.postDelayed(scanLoop, 100);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,8 +367,8 @@ public class FootSetActivity extends BaseJiActivity {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (runnable != null) {
-                                mHandler.removeCallbacks(runnable);
+                            if (scanLoop != null) {
+                                mHandler.removeCallbacks(scanLoop);
                             }
                             ToastUtil.showMessage(context,getString(R.string.ble_connect_yes));
                             // initData reads these keys on the next launch to show the connected
