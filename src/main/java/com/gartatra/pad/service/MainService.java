@@ -50,9 +50,9 @@ public class MainService extends Service {
         new Thread() {
             public void run() {
                 super.run();
-                float dd = getAvailableRom();
-                Log.d("", "剩余空间" + dd + "M");
-                if (dd < finalSize) {
+                float availableMb = getAvailableRom();
+                Log.d("", "剩余空间" + availableMb + "M");
+                if (availableMb < finalSize) {
                     deleteMusic(0);
                     if (getAvailableRom() < finalSize) {
                         deleteMusic(1);
@@ -74,30 +74,30 @@ public class MainService extends Service {
         long currentTimeMillis = System.currentTimeMillis();
         for (MusicVo musicVo : musicListCur) {
             long longTime = musicVo.getClickDataLong();
-            boolean d = false;
+            boolean shouldDelete = false;
             if (type == 0) {
                 // 86400L * 30 * 1000 = 2,592,000,000 ms, which is 30 days. The L keeps the product
                 // in long, because it is beyond the int range.
                 if ((currentTimeMillis - longTime) > 86400L * 30 * 1000 && musicVo.getClickCount() == 0) {
-                    d = true;
+                    shouldDelete = true;
                 }
             } else if (type == 1) {
                 if ((currentTimeMillis - longTime) > 86400L * 30 * 1000 && musicVo.getClickCount() < 3) {
-                    d = true;
+                    shouldDelete = true;
                 }
             } else if (type == 2) {
                 if ((currentTimeMillis - longTime) > 86400L * 30 * 1000 && musicVo.getClickCount() < 10) {
-                    d = true;
+                    shouldDelete = true;
                 }
             }
-            if (d) {//30天内没点击的 删除
+            if (shouldDelete) {//30天内没点击的 删除
                 File file = new File(musicVo.getPath());
                 if (file.exists()) {
                     file.delete();
                 }
-                File file1 = new File(FileUtils.getDynamicCacheMusic(musicVo.getName()));
-                if (file1.exists()) {
-                    file1.delete();
+                File cacheFile = new File(FileUtils.getDynamicCacheMusic(musicVo.getName()));
+                if (cacheFile.exists()) {
+                    cacheFile.delete();
                 }
                 // The row is removed by path even when neither file existed, so stale records are
                 // cleared too.

@@ -38,7 +38,7 @@ public class MusicMetronomeService extends Service {
     public static final String musicMetronomeService_Action = "musicMetronomeService_Action";
     private AudioManager audioManager;
     private int volume=0;//音量大小
-    private SoundPool sndHigh;
+    private SoundPool soundPool;
     private int hitOfHigh1;//响板音效ID
     private int hitOfLow1;//响板音效ID
     private int hitOfHigh2;//响板音效ID
@@ -58,29 +58,29 @@ public class MusicMetronomeService extends Service {
         audioManager = (AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE);
         volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
         // At most 2 streams can sound at once.
-        sndHigh = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
-        hitOfHigh1 = sndHigh.load(getBaseContext(), R.raw.high, 1);
-        hitOfLow1 = sndHigh.load(getBaseContext(), R.raw.low, 1);
-        hitOfHigh2 = sndHigh.load(getBaseContext(), R.raw.high2, 1);
-        hitOfLow2 = sndHigh.load(getBaseContext(), R.raw.low2, 1);
+        soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+        hitOfHigh1 = soundPool.load(getBaseContext(), R.raw.high, 1);
+        hitOfLow1 = soundPool.load(getBaseContext(), R.raw.low, 1);
+        hitOfHigh2 = soundPool.load(getBaseContext(), R.raw.high2, 1);
+        hitOfLow2 = soundPool.load(getBaseContext(), R.raw.low2, 1);
         // Voice samples keyed by beat number 1 to 12. Voice mode looks up the sample for the
         // current beat.
-        mapRensheng.put(1,sndHigh.load(getBaseContext(), R.raw.female1, 1));
-        mapRensheng.put(2,sndHigh.load(getBaseContext(), R.raw.female2, 1));
-        mapRensheng.put(3,sndHigh.load(getBaseContext(), R.raw.female3, 1));
-        mapRensheng.put(4,sndHigh.load(getBaseContext(), R.raw.female4, 1));
-        mapRensheng.put(5,sndHigh.load(getBaseContext(), R.raw.female5, 1));
-        mapRensheng.put(6,sndHigh.load(getBaseContext(), R.raw.female6, 1));
-        mapRensheng.put(7,sndHigh.load(getBaseContext(), R.raw.female7, 1));
-        mapRensheng.put(8,sndHigh.load(getBaseContext(), R.raw.female8, 1));
-        mapRensheng.put(9,sndHigh.load(getBaseContext(), R.raw.female9, 1));
-        mapRensheng.put(10,sndHigh.load(getBaseContext(), R.raw.female10, 1));
-        mapRensheng.put(11,sndHigh.load(getBaseContext(), R.raw.female11, 1));
-        mapRensheng.put(12,sndHigh.load(getBaseContext(), R.raw.female12, 1));
+        mapRensheng.put(1,soundPool.load(getBaseContext(), R.raw.female1, 1));
+        mapRensheng.put(2,soundPool.load(getBaseContext(), R.raw.female2, 1));
+        mapRensheng.put(3,soundPool.load(getBaseContext(), R.raw.female3, 1));
+        mapRensheng.put(4,soundPool.load(getBaseContext(), R.raw.female4, 1));
+        mapRensheng.put(5,soundPool.load(getBaseContext(), R.raw.female5, 1));
+        mapRensheng.put(6,soundPool.load(getBaseContext(), R.raw.female6, 1));
+        mapRensheng.put(7,soundPool.load(getBaseContext(), R.raw.female7, 1));
+        mapRensheng.put(8,soundPool.load(getBaseContext(), R.raw.female8, 1));
+        mapRensheng.put(9,soundPool.load(getBaseContext(), R.raw.female9, 1));
+        mapRensheng.put(10,soundPool.load(getBaseContext(), R.raw.female10, 1));
+        mapRensheng.put(11,soundPool.load(getBaseContext(), R.raw.female11, 1));
+        mapRensheng.put(12,soundPool.load(getBaseContext(), R.raw.female12, 1));
 
         // Beats per bar come from the numerator of the saved time signature. For example, "3/4"
         // gives 3; the default is 4.
-        value = Integer.parseInt(SharedPref.getInstance(getApplicationContext()).getString("jiepaiIndex","4/4").split("/")[0]);
+        beatsPerBar = Integer.parseInt(SharedPref.getInstance(getApplicationContext()).getString("jiepaiIndex","4/4").split("/")[0]);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(musicMetronomeService_Action);
@@ -97,8 +97,8 @@ public class MusicMetronomeService extends Service {
         if (mytimer != null) {
             mytimer.cancel();
         }
-        if (sndHigh != null) {
-            sndHigh.release();
+        if (soundPool != null) {
+            soundPool.release();
         }
         unregisterReceiver(receiver);
 
@@ -115,7 +115,7 @@ public class MusicMetronomeService extends Service {
                 case musicMetronomeService_Action:
                     int action = intent.getIntExtra("setMusic", 0);
                     // Tempo in beats per minute, default 120.
-                    float fff = SharedPref.getInstance(getApplicationContext())
+                    float bpm = SharedPref.getInstance(getApplicationContext())
                             .getInt("suduValue", 120);
 
                     if (action == 1)//开始 重新开始
@@ -128,24 +128,24 @@ public class MusicMetronomeService extends Service {
                         // truncation. The first tick fires at once. The old timer is cancelled
                         // first so two timers never tick together. A cancelled Timer cannot be
                         // rescheduled, so a new one is made.
-                        mytimer.schedule(new MyTimerTask(), 0, (long) (60f / fff * 1000));
+                        mytimer.schedule(new MyTimerTask(), 0, (long) (60f / bpm * 1000));
                     } else if (action == 2)//停止 暂停
                     {
                         if (mytimer != null) {
                             mytimer.cancel();
                         }
-                        sndHigh.pause(hitOfHigh1);
+                        soundPool.pause(hitOfHigh1);
                     } else if (action == 3)//设置节拍
                     {
                         // Missing extra gives 0. A value of 0 makes every tick the first beat.
-                        value = intent.getIntExtra("value",0);
+                        beatsPerBar = intent.getIntExtra("value",0);
                     } else if (action == 4)//改速度
                     {
                         if (mytimer != null) {
                             mytimer.cancel();
                         }
                         mytimer = new Timer();
-                        mytimer.schedule(new MyTimerTask(), 0, (long) (60f / fff * 1000));
+                        mytimer.schedule(new MyTimerTask(), 0, (long) (60f / bpm * 1000));
                     }
                     break;
                 // Full stop: cancels the timer, releases the sound pool and ends the service. Here
@@ -154,10 +154,10 @@ public class MusicMetronomeService extends Service {
                 case "metronomeActivity_Action_stop":
                     if (mytimer != null) {
                         mytimer.cancel();
-                        sndHigh.pause(hitOfHigh1);
-                        sndHigh.release();
+                        soundPool.pause(hitOfHigh1);
+                        soundPool.release();
                         mytimer = null;
-                        sndHigh = null;
+                        soundPool = null;
                     }
                     MetronomeActivity.isMetronomePlay = false;
                     stopSelf();
@@ -168,11 +168,11 @@ public class MusicMetronomeService extends Service {
 
     Timer mytimer;
 
-    int value = 4;
+    int beatsPerBar = 4;
 
     int yinseIndex = 0;
 
-    public int pp = 1;
+    public int beat = 1;
     /**
      * Created on the service's main thread, so beat counting and playback run on one thread. The
      * timer thread only posts messages.
@@ -186,59 +186,59 @@ public class MusicMetronomeService extends Service {
                         .getInt("yinseIndex", 0);
                 // Sends the current 1-based beat before it sounds, so the screen can mark it.
                 Intent intent = new Intent("metronomeActivity_Action")
-                        .putExtra("index",pp);
+                        .putExtra("index",beat);
                 sendBroadcast(intent);
                 // 0 and 1 select two click sets, with beat 1 accented. Any other value selects the
                 // voice samples.
                 if(yinseIndex==0) {//不是  人声
-                        if(pp==1)
+                        if(beat==1)
                         {
-                            if(sndHigh!=null)
+                            if(soundPool!=null)
                             {
-                                sndHigh.play(hitOfHigh1, 1, 1, 1, 0, 1);
+                                soundPool.play(hitOfHigh1, 1, 1, 1, 0, 1);
                             }
 
                         }else{
-                            if(sndHigh!=null)
+                            if(soundPool!=null)
                             {
-                                sndHigh.play(hitOfLow1, 1, 1, 1, 0, 1);
+                                soundPool.play(hitOfLow1, 1, 1, 1, 0, 1);
                             }
 
                         }
                 }else if(yinseIndex==1){
-                    if(pp==1)
+                    if(beat==1)
                     {
-                        if(sndHigh!=null)
+                        if(soundPool!=null)
                         {
-                            sndHigh.play(hitOfHigh2, 1, 1, 1, 0, 1);
+                            soundPool.play(hitOfHigh2, 1, 1, 1, 0, 1);
                         }
 
                     }else{
-                        if(sndHigh!=null)
+                        if(soundPool!=null)
                         {
-                            sndHigh.play(hitOfLow2, 1, 1, 1, 0, 1);
+                            soundPool.play(hitOfLow2, 1, 1, 1, 0, 1);
                         }
 
                     }
                 }else{
-                    if(sndHigh!=null)
+                    if(soundPool!=null)
                     {
                         // Speaks the number of the current beat.
-                        sndHigh.play(mapRensheng.get(pp), 1, 1, 1, 0, 1);
+                        soundPool.play(mapRensheng.get(beat), 1, 1, 1, 0, 1);
                     }
 
                 }
 
                 // 下一拍，超过拍数回到第一拍
-                if (pp != (value)) {
-                    pp++;
+                if (beat != (beatsPerBar)) {
+                    beat++;
                     // Wraps to 1 when the beats per bar were lowered below the current beat
                     // mid-bar.
-                    if (pp > (value)) {
-                        pp = 1;
+                    if (beat > (beatsPerBar)) {
+                        beat = 1;
                     }
                 } else {
-                    pp = 1;
+                    beat = 1;
 
                 }
 

@@ -82,7 +82,7 @@ public class MetronomeTest {
     }
 
     private SoundPool sounds() {
-        return ReflectionHelpers.getField(service, "sndHigh");
+        return ReflectionHelpers.getField(service, "soundPool");
     }
 
     /** A short press of a +/- button: released while its stepping thread waits for its first step. */
