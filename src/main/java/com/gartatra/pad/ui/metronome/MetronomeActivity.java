@@ -58,12 +58,12 @@ public class MetronomeActivity extends XActivity {
 
 
     private String jiepaiStr;//节拍
-    private int yinseStr;//音色
+    private int yinseIndex;//音色
     private int suduValue=120;//节拍速度
     int jieIndex=4;//当前节拍的拍子数量
     private MetronomeAdapter metronomeAdapter;
 
-    private boolean miusEnable;
+    private boolean minusEnable;
     private boolean plusEnable;
 
     @Override
@@ -121,12 +121,12 @@ public class MetronomeActivity extends XActivity {
      */
     public void setJiepai(){
         // Reload first so that jieIndex holds the newly saved signature before it is sent.
-        // yinseStr holds whatever setYinse last read, which is 0 until then.
+        // yinseIndex holds whatever setYinse last read, which is 0 until then.
         initJiepai();
         Intent intent=new Intent("musicMetronomeService_Action");
         intent.putExtra("setMusic",3);
         intent.putExtra("value",jieIndex);
-        intent.putExtra("yinseStr",yinseStr);
+        intent.putExtra("yinseStr",yinseIndex);
         sendBroadcast(intent);
     }
 
@@ -166,7 +166,7 @@ public class MetronomeActivity extends XActivity {
      */
     public void setYinse(){
         // Tone index, defaulting to 0 when unset.
-        yinseStr=SharedPref.getInstance(context).getInt("yinseIndex",0);
+        yinseIndex=SharedPref.getInstance(context).getInt("yinseIndex",0);
     }
 
     @Override
@@ -195,10 +195,10 @@ public class MetronomeActivity extends XActivity {
                     return;
                 suduValue--;
                 tvJiepai.setText(suduValue+"");
-                Intent miuIntent=new Intent("musicMetronomeService_Action");
-                miuIntent.putExtra("setMusic",4);
-                miuIntent.putExtra("suduValue",suduValue);
-                sendBroadcast(miuIntent);
+                Intent minusIntent=new Intent("musicMetronomeService_Action");
+                minusIntent.putExtra("setMusic",4);
+                minusIntent.putExtra("suduValue",suduValue);
+                sendBroadcast(minusIntent);
                 break;
 
             case R.id.iv_play:
@@ -246,19 +246,19 @@ public class MetronomeActivity extends XActivity {
      * This flag is per instance, so each newly opened screen notifies the other pages again on its
      * first play.
      */
-    boolean isZanting=true;//判断是否为本页面的首次播放
+    boolean isFirstPlay=true;//判断是否为本页面的首次播放
     private void play(){
-        if(isZanting){//首次播放时通知其他页面停止播放
-            isZanting=false;
+        if(isFirstPlay){//首次播放时通知其他页面停止播放
+            isFirstPlay=false;
             // Stops playback on the online and local pages before the metronome starts.
             context.sendBroadcast(new Intent("OnlineFragment_action"));
             context.sendBroadcast(new Intent("LocalFragment_action"));
         }
         isMetronomePlay=true;
         // Play is re-sent on every call, which includes each tempo step while a button is held.
-        Intent ke = new Intent("musicMetronomeService_Action")
+        Intent playIntent = new Intent("musicMetronomeService_Action")
                 .putExtra("setMusic", 1);
-        sendBroadcast(ke);
+        sendBroadcast(playIntent);
         ivPlay.setBackground(getDrawable(R.mipmap.new_widget_pause_button_default));
     }
 
@@ -293,7 +293,7 @@ public class MetronomeActivity extends XActivity {
 
     private boolean isOnLongClick;
     private PlusThread plusThread;
-    private MiusThread miusThread;
+    private MinusThread minusThread;
     /**
      * Returning true consumes every event, so these buttons never receive clicks. All stepping
      * goes through the threads below.
@@ -306,7 +306,7 @@ public class MetronomeActivity extends XActivity {
                     onTouchChange("plus", event.getAction());
                     break;
                 case  R.id.iv_metronome_jian:
-                    onTouchChange("mius", event.getAction());
+                    onTouchChange("minus", event.getAction());
                     break;
             }
             return true;
@@ -318,17 +318,17 @@ public class MetronomeActivity extends XActivity {
      * and MOVE keeps it running.
      */
     private void onTouchChange(String name, int action){
-        if ("mius".equals(name)) {
+        if ("minus".equals(name)) {
             if (action == MotionEvent.ACTION_DOWN) {
-                miusThread = new MiusThread();
+                minusThread = new MinusThread();
                 isOnLongClick = true;
-                miusThread.start();
+                minusThread.start();
             } else if (action == MotionEvent.ACTION_UP) {
-                if (miusThread != null) {
+                if (minusThread != null) {
                     isOnLongClick = false;
                 }
             } else if (action == MotionEvent.ACTION_MOVE) {
-                if (miusThread != null) {
+                if (minusThread != null) {
                     isOnLongClick = true;
                 }
             }
@@ -356,9 +356,9 @@ public class MetronomeActivity extends XActivity {
         // flags are refreshed whenever the label is set: on opening, after a typed tempo and
         // after each handled message.
         if (new BigInteger(tvJiepai.getText().toString()).compareTo(new BigInteger("" + minvalue)) > 0) {
-            miusEnable = true;
+            minusEnable = true;
         } else {
-            miusEnable = false;
+            minusEnable = false;
         }
 
         if (new BigInteger(tvJiepai.getText().toString()).compareTo(new BigInteger("" + maxvalue)) < 0) {
@@ -386,7 +386,7 @@ public class MetronomeActivity extends XActivity {
         }
     }
 
-    class MiusThread extends Thread {
+    class MinusThread extends Thread {
         @Override
         public void run() {
             while (isOnLongClick) {
@@ -410,7 +410,7 @@ public class MetronomeActivity extends XActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: // 减
-                    if (miusEnable) {
+                    if (minusEnable) {
                         // For example, a label of "120" becomes 119, which is saved and then
                         // played at once.
                         suduValue = new BigInteger(tvJiepai.getText().toString()).subtract(new BigInteger("1")).intValue();

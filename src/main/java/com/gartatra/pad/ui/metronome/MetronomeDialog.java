@@ -50,7 +50,7 @@ public class MetronomeDialog extends Activity {
 
     private MetronomeAdapter metronomeAdapter;
     private String jiepaiStr;
-    private int yinseStr;
+    private int yinseIndex;
 
 
     /**
@@ -75,8 +75,8 @@ public class MetronomeDialog extends Activity {
      * Starts true, so only the first play() in this instance sends the three pause broadcasts;
      * nothing in this class sets it back to true.
      */
-    boolean isZanting = true;
-    private boolean miusEnable;
+    boolean isFirstPlay = true;
+    private boolean minusEnable;
     private boolean plusEnable;
     private boolean isOnLongClick;
     /**
@@ -85,7 +85,7 @@ public class MetronomeDialog extends Activity {
      */
     private int minvalue =1;
     private int maxvalue =208;
-    private MiusThread miusThread;  // 减少
+    private MinusThread minusThread;  // 减少
     private PlusThread plusThread;  // 增加
 
     @Override
@@ -134,14 +134,14 @@ public class MetronomeDialog extends Activity {
 
     /**
      * Reloads the meter from SharedPref, then sends setMusic code 3 with the beat count and the
-     * sound index. yinseStr stays 0 until setYinse has run.
+     * sound index. yinseIndex stays 0 until setYinse has run.
      */
     public void setJiepai() {
         initJiepai();
         Intent intent = new Intent("musicMetronomeService_Action");
         intent.putExtra("setMusic", 3);
         intent.putExtra("value", jieIndex);
-        intent.putExtra("yinseStr", yinseStr);
+        intent.putExtra("yinseStr", yinseIndex);
         sendBroadcast(intent);
     }
 
@@ -154,15 +154,15 @@ public class MetronomeDialog extends Activity {
         jiepaiStr = jiepai;
         tvMetronomeJiepai.setText(jiepai);
         String[] split = jiepaiStr.split("/");
-        int i = Integer.parseInt(split[0]);
-        jieIndex = i;
-        int spanCount = i;
+        int beats = Integer.parseInt(split[0]);
+        jieIndex = beats;
+        int spanCount = beats;
         // Up to 6 beats fit in one row. 9 uses 5 columns, 12 uses 6, and any other count above 6
         // uses 4. For example, "7/8" gives 4 columns over 2 rows.
-        if (i > 6) {
-            if (i == 9) {
+        if (beats > 6) {
+            if (beats == 9) {
                 spanCount = 5;
-            } else if (i == 12) {
+            } else if (beats == 12) {
                 spanCount = 6;
             } else {
                 spanCount = 4;
@@ -173,13 +173,12 @@ public class MetronomeDialog extends Activity {
         manager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // A new adapter replaces the old one on every call, so the beat highlight restarts.
-        metronomeAdapter = new MetronomeAdapter(this, i, 1);
+        metronomeAdapter = new MetronomeAdapter(this, beats, 1);
         recyclerView.setAdapter(metronomeAdapter);
     }
 
     public void setYinse() {
-        int index = SharedPref.getInstance(this).getInt("yinseIndex", 0);
-        yinseStr = index;
+        yinseIndex = SharedPref.getInstance(this).getInt("yinseIndex", 0);
     }
 
     class CompentOnTouch implements View.OnTouchListener {
@@ -187,7 +186,7 @@ public class MetronomeDialog extends Activity {
         public boolean onTouch(View v, MotionEvent event) {
             switch (v.getId()) {
                 case R.id.iv_metronome_jian:
-                    onTouchChange("mius", event.getAction());
+                    onTouchChange("minus", event.getAction());
                     break;
                 case R.id.iv_metronome_jia:
                     onTouchChange("plus", event.getAction());
@@ -208,10 +207,10 @@ public class MetronomeDialog extends Activity {
                 }
                 suduValue -= 1;
                 tvJiepai.setText(suduValue + "");
-                Intent intent = new Intent("musicMetronomeService_Action");
-                intent.putExtra("setMusic", 4);
-                intent.putExtra("suduValue", suduValue);
-                sendBroadcast(intent);
+                Intent minusIntent = new Intent("musicMetronomeService_Action");
+                minusIntent.putExtra("setMusic", 4);
+                minusIntent.putExtra("suduValue", suduValue);
+                sendBroadcast(minusIntent);
                 break;
             case R.id.iv_metronome_jia:
                 if (suduValue == 208) {
@@ -219,10 +218,10 @@ public class MetronomeDialog extends Activity {
                 }
                 suduValue += 1;
                 tvJiepai.setText(suduValue + "");
-                Intent intent1 = new Intent("musicMetronomeService_Action");
-                intent1.putExtra("setMusic", 4);
-                intent1.putExtra("suduValue", suduValue);
-                sendBroadcast(intent1);
+                Intent plusIntent = new Intent("musicMetronomeService_Action");
+                plusIntent.putExtra("setMusic", 4);
+                plusIntent.putExtra("suduValue", suduValue);
+                sendBroadcast(plusIntent);
                 break;
             case R.id.tv_metronome_yinse:
                 YinseDialog yinseDialog = new YinseDialog(this, R.style.dialog);
@@ -273,8 +272,8 @@ public class MetronomeDialog extends Activity {
 
     private void play() {
         // The broadcasts tell the other playback screens to pause before the metronome sounds.
-        if (isZanting) {
-            isZanting = false;
+        if (isFirstPlay) {
+            isFirstPlay = false;
             sendBroadcast(new Intent("OnlineFragment_action"));
             sendBroadcast(new Intent("LocalFragment_action"));
             sendBroadcast(new Intent("Local_Yp_Acc_action"));
@@ -300,35 +299,35 @@ public class MetronomeDialog extends Activity {
     /**
      * 发送按钮事件改变情况
      */
-    private void onTouchChange(String mGestureId, int transXY) {
-        // transXY is the MotionEvent action: 0 is DOWN, 1 is UP, 2 is MOVE. Both buttons share
+    private void onTouchChange(String name, int action) {
+        // action is the MotionEvent action: 0 is DOWN, 1 is UP, 2 is MOVE. Both buttons share
         // isOnLongClick, so releasing either one stops whichever thread is running.
-        if ("mius".equals(mGestureId)) {
-            if (transXY == 0) {
-                miusThread = new MiusThread();
+        if ("minus".equals(name)) {
+            if (action == MotionEvent.ACTION_DOWN) {
+                minusThread = new MinusThread();
                 isOnLongClick = true;
-                miusThread.start();
-            } else if (transXY == 1) {
-                if (miusThread != null) {
+                minusThread.start();
+            } else if (action == MotionEvent.ACTION_UP) {
+                if (minusThread != null) {
                     isOnLongClick = false;
                 }
-            } else if (transXY == 2) {
-                if (miusThread != null) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
+                if (minusThread != null) {
                     // Every MOVE sets the flag true again. It cannot restart a thread that has
                     // already exited.
                     isOnLongClick = true;
                 }
             }
-        } else if ("plus".equals(mGestureId)) {
-            if (transXY == 0) {
+        } else if ("plus".equals(name)) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 plusThread = new PlusThread();
                 isOnLongClick = true;
                 plusThread.start();
-            } else if (transXY == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 if (plusThread != null) {
                     isOnLongClick = false;
                 }
-            } else if (transXY == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 if (plusThread != null) {
                     isOnLongClick = true;
                 }
@@ -339,7 +338,7 @@ public class MetronomeDialog extends Activity {
     /**
      * 减少
      */
-    class MiusThread extends Thread {
+    class MinusThread extends Thread {
         @Override
         public void run() {
             // Ticks every 100 ms until the button is released. Tempo work is posted to myHandler
@@ -386,7 +385,7 @@ public class MetronomeDialog extends Activity {
                     // Both flags start false, so the first tick only computes them through
                     // setBtnEnable. The value is read back from tvJiepai, not from suduValue. Each
                     // step is saved and also starts playback.
-                    if (miusEnable) {
+                    if (minusEnable) {
                         suduValue = new BigInteger(tvJiepai.getText().toString()).subtract(new BigInteger("1")).intValue();
                         tvJiepai.setText(suduValue + "");
                         SharedPref.getInstance(getApplicationContext()).putInt("suduValue", suduValue);
@@ -406,7 +405,7 @@ public class MetronomeDialog extends Activity {
                     break;
             }
             // Recomputed after every tick so the next tick stops at a bound. For example, stepping
-            // 2 to 1 clears miusEnable.
+            // 2 to 1 clears minusEnable.
             setBtnEnable();
         }
     };
@@ -418,9 +417,9 @@ public class MetronomeDialog extends Activity {
         // Decrease is allowed only above minvalue, and increase only below maxvalue.
         BigInteger bigInteger = new BigInteger(tvJiepai.getText().toString());
         if (bigInteger.compareTo(new BigInteger("" + minvalue)) > 0) {
-            miusEnable = true;
+            minusEnable = true;
         } else {
-            miusEnable = false;
+            minusEnable = false;
         }
         if (bigInteger.compareTo(new BigInteger("" + maxvalue)) < 0) {
             plusEnable = true;

@@ -90,7 +90,7 @@ public class MetronomeTest {
         View button = screen.findViewById(id);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        final Thread stepper = ReflectionHelpers.getField(screen, id == R.id.iv_metronome_jia ? "plusThread" : "miusThread");
+        final Thread stepper = ReflectionHelpers.getField(screen, id == R.id.iv_metronome_jia ? "plusThread" : "minusThread");
         while (stepper.getState() != Thread.State.TIMED_WAITING) {
             Thread.sleep(1);
         }

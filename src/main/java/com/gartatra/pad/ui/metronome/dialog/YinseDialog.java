@@ -32,7 +32,7 @@ public class YinseDialog extends BaseDialog {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     YinseAdapter yinseAdapter;
-    int position1;
+    int chosenPosition;
 
     public YinseDialog(@NonNull Context context, int theme) {
         super(context, theme);
@@ -56,10 +56,10 @@ public class YinseDialog extends BaseDialog {
         yinseAdapter.setAdapterListener(new AdapterListener() {
             @Override
             public void onItemClick(int position, Object model, int tag) {
-                position1 = position;
+                chosenPosition = position;
                 // Stores the position as an int, unlike the time-signature dialog, which stores
                 // the label. Written on tap, so cancelling keeps the last tapped value.
-                SharedPref.getInstance(context).putInt("yinseIndex", position1);
+                SharedPref.getInstance(context).putInt("yinseIndex", chosenPosition);
                 yinseAdapter.setnotifyDataSetChanged();
             }
         });
