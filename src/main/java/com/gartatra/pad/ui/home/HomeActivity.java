@@ -78,10 +78,10 @@ public class HomeActivity extends XActivity<PHomeBase> {
 
             switch (aType){
                 case "4":
-                    DynamicOnlineModel myDrclModel = new DynamicOnlineModel();
-                    myDrclModel.setCollTypeId(dataBean.getaTypeId());
-                    myDrclModel.setSpecId(dataBean.getaTypeId());
-                    DynamicMusicOnlineDetailActivity.launch(HomeActivity.this.context, myDrclModel);
+                    DynamicOnlineModel onlineModel = new DynamicOnlineModel();
+                    onlineModel.setCollTypeId(dataBean.getaTypeId());
+                    onlineModel.setSpecId(dataBean.getaTypeId());
+                    DynamicMusicOnlineDetailActivity.launch(HomeActivity.this.context, onlineModel);
                     break;
             }
         }
@@ -112,12 +112,12 @@ public class HomeActivity extends XActivity<PHomeBase> {
             //2、动态申请权限
             Utils.initPermission(HomeActivity.this);
             boolean loginType = SharedPref.getInstance(getApplicationContext()).getBoolean("login_Type_Youke", false);
-            String removelogin = SharedPref.getInstance(getApplicationContext()).getString("userId", null);
-            if (!loginType && removelogin == null) {
+            String userId = SharedPref.getInstance(getApplicationContext()).getString("userId", null);
+            if (!loginType && userId == null) {
                 Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
                 startActivity(intent);
             }
-            if (removelogin != null) {
+            if (userId != null) {
                 getP().queryUserInfo();
                 tv_title.setVisibility(View.VISIBLE);
             } else {
@@ -163,9 +163,9 @@ public class HomeActivity extends XActivity<PHomeBase> {
                     File file = new File("/data/user/0/com.gartatra.pad/cache");
                     if (file.exists()) {
                         File[] files = file.listFiles();
-                        for (File file1 : files) {
-                            if (file1.getName().contains("765047")) {
-                                file1.delete();
+                        for (File cacheFile : files) {
+                            if (cacheFile.getName().contains("765047")) {
+                                cacheFile.delete();
                             }
                         }
                     }

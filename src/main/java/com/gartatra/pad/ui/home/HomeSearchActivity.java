@@ -72,16 +72,16 @@ public class HomeSearchActivity extends Activity implements View.OnClickListener
         pb_yp = findViewById(R.id.pb_yp);
         pb_dtp = findViewById(R.id.pb_dtp);
         pb_bz = findViewById(R.id.pb_bz);
-        rv_yp = (RecyclerView) findViewById(R.id.rv_yp);
-        rv_dtp = (RecyclerView) findViewById(R.id.rv_dtp);
-        rv_bz = (RecyclerView) findViewById(R.id.rv_bz);
+        rv_yp = findViewById(R.id.rv_yp);
+        rv_dtp = findViewById(R.id.rv_dtp);
+        rv_bz = findViewById(R.id.rv_bz);
         tv_name.setText("关键字：" + searchName);
 
         homeSearchYpAdapter = new HomeSearchAdapter1(HomeSearchActivity.this);
         rv_yp.setAdapter(homeSearchYpAdapter);
-        XLinearLayoutManager xLinearLayoutManager = new XLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        xLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_yp.setLayoutManager(xLinearLayoutManager);
+        XLinearLayoutManager ypLayoutManager = new XLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        ypLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv_yp.setLayoutManager(ypLayoutManager);
         homeSearchYpAdapter.setAdapterListener(new AdapterListener() {
             @Override
             public void onItemClick(int position, Object model, int tag) {
@@ -91,9 +91,9 @@ public class HomeSearchActivity extends Activity implements View.OnClickListener
 
         homeSearchDtpAdapter = new HomeSearchAdapter1(HomeSearchActivity.this);
         rv_dtp.setAdapter(homeSearchDtpAdapter);
-        XLinearLayoutManager xLinearLayoutManager2 = new XLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        xLinearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_dtp.setLayoutManager(xLinearLayoutManager2);
+        XLinearLayoutManager dtpLayoutManager = new XLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        dtpLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv_dtp.setLayoutManager(dtpLayoutManager);
         homeSearchDtpAdapter.setAdapterListener(new AdapterListener() {
             @Override
             public void onItemClick(int position, Object model, int tag) {
@@ -112,8 +112,8 @@ public class HomeSearchActivity extends Activity implements View.OnClickListener
 
         homeSearchBzAdapter = new HomeSearchAdapter1(HomeSearchActivity.this);
         rv_bz.setAdapter(homeSearchBzAdapter);
-        XLinearLayoutManager xLinearLayoutManager3 = new XLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rv_bz.setLayoutManager(xLinearLayoutManager3);
+        XLinearLayoutManager bzLayoutManager = new XLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        rv_bz.setLayoutManager(bzLayoutManager);
         homeSearchBzAdapter.setAdapterListener(new AdapterListener() {
             @Override
             public void onItemClick(int position, Object model, int tag) {

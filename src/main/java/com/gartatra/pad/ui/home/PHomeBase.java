@@ -99,7 +99,7 @@ public class PHomeBase extends XPresent<HomeActivity> {
                                 int packageCode = Kits.Package.getVersionCode(getV());
                                 if (versionCode > packageCode) {
                                     int isForce = Integer.parseInt(upgradeModel.getData().getIsForce());
-                                    MainPopuWindow popuWindow = new MainPopuWindow(getV(), ((HomeActivity)getV()).rel_home_bg, isForce,
+                                    MainPopuWindow popuWindow = new MainPopuWindow(getV(), getV().rel_home_bg, isForce,
                                             upgradeModel.getData().getDownloadUrl(), upgradeModel.getData().getRemark());
                                 }
                                 break;
