@@ -21,6 +21,7 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.log.XLog;
 
 import com.gartatra.pad.R;
+import com.gartatra.pad.global.ApplicationVar;
 import com.gartatra.pad.listener.AdapterListener;
 import com.gartatra.pad.ui.dynamic_music.DynamicMusicDetailActivity;
 import com.gartatra.pad.ui.home.HomeActivity;
@@ -67,7 +68,7 @@ public class HomeHelp {
     }
 
     public void initData() {
-        bluetoothUtils = new BluetoothUtils(homeActivity,mLyHandler);
+        bluetoothUtils = new BluetoothUtils(homeActivity,bluetoothHandler);
         bluetoothUtils.setIsHome(true);
         bluetoothUtils.initBluetooth();
         if (bluetoothUtils != null && bluetoothUtils.bluetoothAdapter != null && !bluetoothUtils.bluetoothAdapter.isEnabled()){
@@ -79,24 +80,22 @@ public class HomeHelp {
             devicesList = bluetoothUtils.initBonded();
         }
 
-        et_name = (EditText) homeActivity.findViewById(R.id.et_name);
-        lin_home_hx = (LinearLayout) homeActivity.findViewById(R.id.lin_home_hx);
-        lin_cha = (LinearLayout) homeActivity.findViewById(R.id.lin_cha);
-        lin_search_layout = (LinearLayout) homeActivity.findViewById(R.id.lin_search_layout);
-        pb_yp = (LoadingProgressBar) homeActivity.findViewById(R.id.pb_yp);
-        pb_dtp = (LoadingProgressBar) homeActivity.findViewById(R.id.pb_dtp);
-        pb_bz = (LoadingProgressBar) homeActivity.findViewById(R.id.pb_bz);
+        et_name = homeActivity.findViewById(R.id.et_name);
+        lin_home_hx = homeActivity.findViewById(R.id.lin_home_hx);
+        lin_cha = homeActivity.findViewById(R.id.lin_cha);
+        lin_search_layout = homeActivity.findViewById(R.id.lin_search_layout);
+        pb_yp = homeActivity.findViewById(R.id.pb_yp);
+        pb_dtp = homeActivity.findViewById(R.id.pb_dtp);
+        pb_bz = homeActivity.findViewById(R.id.pb_bz);
 
-        rv_yp = (RecyclerView) homeActivity.findViewById(R.id.rv_yp);
-        rv_dtp = (RecyclerView) homeActivity.findViewById(R.id.rv_dtp);
-        rv_bz = (RecyclerView) homeActivity.findViewById(R.id.rv_bz);
-        lin_search = (LinearLayout) homeActivity.findViewById(R.id.lin_search);
-        iv_home_ms = (ImageView) homeActivity.findViewById(R.id.iv_home_ms);
-        tv_home_ms = (TextView) homeActivity.findViewById(R.id.tv_home_ms);
+        rv_yp = homeActivity.findViewById(R.id.rv_yp);
+        rv_dtp = homeActivity.findViewById(R.id.rv_dtp);
+        rv_bz = homeActivity.findViewById(R.id.rv_bz);
+        lin_search = homeActivity.findViewById(R.id.lin_search);
+        iv_home_ms = homeActivity.findViewById(R.id.iv_home_ms);
+        tv_home_ms = homeActivity.findViewById(R.id.tv_home_ms);
         homeActivity.findViewById(R.id.rel_home_bg);
         homeActivity.findViewById(R.id.rel_top);
-
-        final LinearLayout lin_cha = (LinearLayout) homeActivity.findViewById(R.id.lin_cha);
 
         lin_cha.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,9 +151,9 @@ public class HomeHelp {
 
         homeSearchYpAdapter = new HomeSearchAdapter(homeActivity);
         rv_yp.setAdapter(homeSearchYpAdapter);
-        XLinearLayoutManager layoutManager = new XLinearLayoutManager(homeActivity, RecyclerView.VERTICAL, false);
-        layoutManager.setOrientation(RecyclerView.VERTICAL);
-        rv_yp.setLayoutManager(layoutManager);
+        XLinearLayoutManager ypLayoutManager = new XLinearLayoutManager(homeActivity, RecyclerView.VERTICAL, false);
+        ypLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rv_yp.setLayoutManager(ypLayoutManager);
         homeSearchYpAdapter.setAdapterListener(new AdapterListener() {
             @Override
             public void onItemClick(int position, Object model, int tag) {
@@ -164,15 +163,15 @@ public class HomeHelp {
 
         homeSearchDtpAdapter = new HomeSearchAdapter(homeActivity);
         rv_dtp.setAdapter(homeSearchDtpAdapter);
-        XLinearLayoutManager layoutManager1 = new XLinearLayoutManager(homeActivity, RecyclerView.VERTICAL, false);
-        layoutManager1.setOrientation(RecyclerView.VERTICAL);
-        rv_dtp.setLayoutManager(layoutManager1);
+        XLinearLayoutManager dtpLayoutManager = new XLinearLayoutManager(homeActivity, RecyclerView.VERTICAL, false);
+        dtpLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rv_dtp.setLayoutManager(dtpLayoutManager);
         homeSearchDtpAdapter.setAdapterListener(new AdapterListener() {
             @Override
             public void onItemClick(int position, Object model, int tag) {
                 File file = dataDtpList.get(position);
                 if (file != null && file.isFile()) {
-                    if (com.gartatra.pad.utils.Utils.verifymp4(file.getName())) {
+                    if (Utils.verifymp4(file.getName())) {
                         DynamicMusicDetailActivity.launch(homeActivity, file.getParentFile(), dataDtpList, position);
                     } else {
                         ToastUtil.showMessage(homeActivity, homeActivity.getString(R.string.file_error_open));
@@ -183,8 +182,8 @@ public class HomeHelp {
 
         homeSearchBzAdapter = new HomeSearchAdapter(homeActivity);
         rv_bz.setAdapter(homeSearchBzAdapter);
-        XLinearLayoutManager layoutManager2 = new XLinearLayoutManager(homeActivity, RecyclerView.VERTICAL, false);
-        rv_bz.setLayoutManager(layoutManager2);
+        XLinearLayoutManager bzLayoutManager = new XLinearLayoutManager(homeActivity, RecyclerView.VERTICAL, false);
+        rv_bz.setLayoutManager(bzLayoutManager);
         homeSearchBzAdapter.setAdapterListener(new AdapterListener() {
             @Override
             public void onItemClick(int position, Object model, int tag) {
@@ -295,49 +294,49 @@ public class HomeHelp {
 
     }
 
-        private Handler mLyHandler = new Handler() {
+        private Handler bluetoothHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1:
+                    case BluetoothUtils.MSG_CONNECTED:
                         Log.d(TAG, "连接成功");
                         break;
-                    case 8:
+                    case BluetoothUtils.MSG_SCAN_START:
                         Log.d(TAG, "开始搜索设备...");
                         break;
-                    case 9:
+                    case BluetoothUtils.MSG_SCAN_STOP:
                         Log.d(TAG, "停止搜索设备...");
                         break;
-                    case 10:
+                    case BluetoothUtils.MSG_FOUND:
                         try {
                             BluetoothDevice device = (BluetoothDevice) msg.obj;
                             if (device.getName() != null) {
-                                BluetoothDeviceVo btd = new BluetoothDeviceVo();
-                                btd.setBluetoothDevice(device);
-                                btd.setStatus(0);
-                                String name = btd.getBluetoothDevice().getName();
+                                BluetoothDeviceVo deviceVo = new BluetoothDeviceVo();
+                                deviceVo.setBluetoothDevice(device);
+                                deviceVo.setStatus(0);
+                                String name = deviceVo.getBluetoothDevice().getName();
                                 XLog.d("可用--蓝牙名字：" + name + "---state=" + device.getBondState() + "---type=" + device.getType());
                                 /**
                                  * 过滤换进行名称
                                  */
                                 int flag = -1;
                                 switch (name) {
-                                    case "bvzhibeizhe A100":
+                                    case ApplicationVar.BluetoothSpeakerVar.speaker2:
                                         flag = 1;
                                         break;
-                                    case "LPTA V5":
+                                    case ApplicationVar.BluetoothSpeakerVar.speaker3:
                                         flag = 2;
                                         break;
 
-                                    case "M3 mini":
+                                    case ApplicationVar.BluetoothSpeakerVar.speaker4:
                                         flag = 3;
                                         break;
 
-                                    case "JT08-55 Music":
+                                    case ApplicationVar.BluetoothSpeakerVar.speaker5:
                                         flag = 4;
                                         break;
-                                    case "M3 PlusX":
+                                    case ApplicationVar.BluetoothSpeakerVar.speaker1:
                                         flag = 0;
                                         break;
                                     default:
@@ -346,8 +345,8 @@ public class HomeHelp {
                                 }
 
                                 if (flag == 0 || flag == 1 || flag == 2 || flag ==3 || flag ==4) {
-                                    if (!devicesList.contains(btd)) {
-                                        bluetoothUtils.boundDevice(btd.getBluetoothDevice());
+                                    if (!devicesList.contains(deviceVo)) {
+                                        bluetoothUtils.boundDevice(deviceVo.getBluetoothDevice());
                                     }
                                 }
                             }
@@ -355,10 +354,10 @@ public class HomeHelp {
                             ex.printStackTrace();
                         }
                         break;
-                    case 12:
+                    case BluetoothUtils.MSG_BONDING:
                         Toast.makeText(homeActivity, "正在配对...", Toast.LENGTH_SHORT).show();
                         break;
-                    case 13:
+                    case BluetoothUtils.MSG_BONDED:
                         Toast.makeText(homeActivity, "配对成功", Toast.LENGTH_SHORT).show();
                         break;
                     default:
