@@ -63,7 +63,7 @@ public class MusicStudyActivity extends XActivity<PMusicStudyBase> {
     public void initData(Bundle savedInstanceState) {
         // The list is created before the presenter query, because setMusicStudyType appends the
         // tab fragments to it.
-        vTabLayout = (VerticalTabLayout) findViewById(R.id.v_tablayout);
+        vTabLayout = findViewById(R.id.v_tablayout);
         manager = getSupportFragmentManager();
         list = new ArrayList<>();
         getP().queryClassifyType();
@@ -76,17 +76,17 @@ public class MusicStudyActivity extends XActivity<PMusicStudyBase> {
      * tabs.
      */
     public void setMusicStudyType(List<ClassifyModel> cList) {
-        ClassifyModel  classifyModel = new ClassifyModel();
-        classifyModel.setCName(getString(R.string.all));
-        classifyModel.setCId("");
-        classifyModel.setType(1);
-        cList.add(0,classifyModel);
+        ClassifyModel  allModel = new ClassifyModel();
+        allModel.setCName(getString(R.string.all));
+        allModel.setCId("");
+        allModel.setType(1);
+        cList.add(0,allModel);
 
-        ClassifyModel  classifyModel1 = new ClassifyModel();
-        classifyModel1.setCName(getString(R.string.zjgx));
-        classifyModel1.setCId("");
-        classifyModel1.setType(2);
-        cList.add(1,classifyModel1);
+        ClassifyModel  latestModel = new ClassifyModel();
+        latestModel.setCName(getString(R.string.zjgx));
+        latestModel.setCId("");
+        latestModel.setType(2);
+        cList.add(1,latestModel);
 
         // The array has one slot more than there are tabs, and only the first cList.size() slots
         // are filled.
@@ -94,10 +94,10 @@ public class MusicStudyActivity extends XActivity<PMusicStudyBase> {
         for (int i = 0; i < cList.size(); i++) {
             ClassifyModel model = cList.get(i);
             String name = model.getCName();
-            Fragment f = MusicStudyFragment.newInstance(model);
+            Fragment fragment = MusicStudyFragment.newInstance(model);
             // The fragment order matches the tab order, so a tab position indexes the list
             // directly.
-            list.add(f);
+            list.add(fragment);
             titles[i] = name;
         }
         vTabLayout.setupWithFragment(getSupportFragmentManager(), R.id.fragment_container, list, new TabMainAdapter(titles));

@@ -139,13 +139,13 @@ public class MusicStudyPlayActivity extends XActivity<PMusicStudyPlayBase> {
     }
 
 
-    private boolean one = true;
+    private boolean firstDetails = true;
     public void setDetails(StudyOnlineModel model) {
         this.model = model;
         init();
         initDetails();
-        if(one){
-            one = false;
+        if(firstDetails){
+            firstDetails = false;
             getP().courseList(eduId);
         }
     }
@@ -183,7 +183,7 @@ public class MusicStudyPlayActivity extends XActivity<PMusicStudyPlayBase> {
     //初始化播放器控制部分
     private void initPlay() {
         //init video
-        mDemoVideoView = (DemoQSVideoView) findViewById(R.id.qs);
+        mDemoVideoView = findViewById(R.id.qs);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup
                 .LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 9 / 16);
         mDemoVideoView.setLayoutParams(lp);
@@ -199,7 +199,7 @@ public class MusicStudyPlayActivity extends XActivity<PMusicStudyPlayBase> {
             @Override
             public void onStatus(int status) {
                 //播放结束,退出窗口全屏
-                if (status == 5) {
+                if (status == QSVideoViewHelp.STATE_AUTO_COMPLETE) {
                     mDemoVideoView.quitWindowFullscreen();
                 }
             }
@@ -211,7 +211,7 @@ public class MusicStudyPlayActivity extends XActivity<PMusicStudyPlayBase> {
 
             @Override
             public void onEvent(int event, Integer... args) {
-                if (event == 1001 && mode == 100) {
+                if (event == QSVideoViewHelp.EVENT_CONTROL_VIEW && mode == QSVideoViewHelp.MODE_WINDOW_FULLSCREEN) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (args[0] == 0) {
                             Util.CLEAR_FULL(MusicStudyPlayActivity.this);
@@ -456,7 +456,7 @@ public class MusicStudyPlayActivity extends XActivity<PMusicStudyPlayBase> {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (mDemoVideoView.getCurrentState() != 5) {
+            if (mDemoVideoView.getCurrentState() != QSVideoViewHelp.STATE_AUTO_COMPLETE) {
                 position = mDemoVideoView.getPosition();
             }
             mDemoVideoView.release();

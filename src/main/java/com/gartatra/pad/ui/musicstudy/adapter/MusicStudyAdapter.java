@@ -80,8 +80,7 @@ public class MusicStudyAdapter extends SimpleRecAdapter<StudyOnlineModel, MusicS
 
     @Override
     public MusicStudyAdapter.ViewHolder newViewHolder(View view) {
-        ViewHolder mHolder = new ViewHolder(view);
-        return mHolder;
+        return new ViewHolder(view);
     }
 
 

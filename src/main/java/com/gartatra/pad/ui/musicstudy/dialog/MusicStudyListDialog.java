@@ -121,8 +121,7 @@ public class MusicStudyListDialog extends Dialog implements View.OnClickListener
         }
 
         @Override
-        public View getView(int index, View convertView, ViewGroup viewGroup) {
-            final int position = index;
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
             ViewHolder holder;
             View view;
             if (convertView == null) {

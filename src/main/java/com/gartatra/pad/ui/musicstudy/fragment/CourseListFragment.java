@@ -66,12 +66,12 @@ public class CourseListFragment extends BasePagerFragment<PMusicStudyBase> {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initdata();
+        loadCourses();
     }
     /**
      * Also serves later page requests. It always reloads the same argument list from scratch.
      */
-    private void initdata() {
+    private void loadCourses() {
         Bundle args = getArguments();
         if (args == null){
             contentLayout.showEmpty();
@@ -95,7 +95,7 @@ public class CourseListFragment extends BasePagerFragment<PMusicStudyBase> {
 
     @Override
     public void getDate(int page, int index) {
-        initdata();
+        loadCourses();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CourseListFragment extends BasePagerFragment<PMusicStudyBase> {
     /**
      * Page 1 replaces the data and later pages append. A null list throws at the size check.
      */
-    public void showData(int page, List list, int MAX_PAGE) {
+    public void showData(int page, List list, int maxPage) {
         if (page > 1) {
             getAdapter().addData(list);
         } else {
@@ -131,8 +131,8 @@ public class CourseListFragment extends BasePagerFragment<PMusicStudyBase> {
         if (page == 1 && list.size() == 0) {
             showError(3);
         }
-        // MAX_PAGE controls whether the recycler view keeps offering more pages.
-        contentLayout.getRecyclerView().setPage(page, MAX_PAGE);
+        // maxPage controls whether the recycler view keeps offering more pages.
+        contentLayout.getRecyclerView().setPage(page, maxPage);
         if (getAdapter().getItemCount() < 1) {
             contentLayout.showEmpty();
         }

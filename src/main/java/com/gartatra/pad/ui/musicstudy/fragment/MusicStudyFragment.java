@@ -130,7 +130,7 @@ public class MusicStudyFragment extends BasePagerFragment<PMusicStudyFragmentBas
     /**
      * Page 1 replaces the data and later pages append. A null list throws at the size check.
      */
-    public void showData(int page, List list, int MAX_PAGE) {
+    public void showData(int page, List list, int maxPage) {
         if (page > 1) {
             getAdapter().addData(list);
         } else {
@@ -140,7 +140,7 @@ public class MusicStudyFragment extends BasePagerFragment<PMusicStudyFragmentBas
         if (page == 1 && list.size() == 0) {
             showError(3);
         }
-        contentLayout.getRecyclerView().setPage(page, MAX_PAGE);
+        contentLayout.getRecyclerView().setPage(page, maxPage);
         if (getAdapter().getItemCount() < 1) {
             contentLayout.showEmpty();
         }

@@ -26,12 +26,12 @@ public class PMusicStudyFragmentBase extends XPresent<MusicStudyFragment> {
     /**
      * Set through setSort and sent as "sort" only when it is not empty.
      */
-    private String uploader_time;
+    private String sort;
 
     private ClassifyModel model;
 
     public void setSort(String time) {
-        uploader_time = time;
+        sort = time;
     }
 
     public void setModel(ClassifyModel model) {
@@ -57,23 +57,23 @@ public class PMusicStudyFragmentBase extends XPresent<MusicStudyFragment> {
         // is stored, but the value sent is always "1", never the id.
         if (model != null && model.getType() == 1) {
             //查询兴趣
-            String interest = SharedPref.getInstance(getV().getActivity()).getString("userId", null);
-            if (interest != null) {
+            String userId = SharedPref.getInstance(getV().getActivity()).getString("userId", null);
+            if (userId != null) {
                 param.put("interest", "1");
             }
         }
         // chargeType is always "0" for this list.
         param.put("chargeType", "0");
         //排序
-        if (!TextUtils.isEmpty(uploader_time)) {
-            param.put("sort", uploader_time);
+        if (!TextUtils.isEmpty(sort)) {
+            param.put("sort", sort);
         }
         // This must be set before the post because the flag is static and other requests overwrite
         // it.
         HttpUtil.show = true;
         HttpUtil.post(getV().getActivity(), "http://api.example:8000/musicapi/conservatoire/queryEducationList", param, new MyStringCallback() {
             @Override
-            public void onError(Call arg0, Exception arg1, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 

@@ -47,7 +47,7 @@ public class PMusicStudyPlayBase extends XPresent<MusicStudyPlayActivity> {
         HttpUtil.show = true;
         HttpUtil.post(getV(), "http://api.example:8000/musicapi/collect/queryDetails", param, new MyStringCallback() {
             @Override
-            public void onError(Call arg0, Exception arg1, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -79,7 +79,7 @@ public class PMusicStudyPlayBase extends XPresent<MusicStudyPlayActivity> {
         HttpUtil.show = true;
         HttpUtil.post(getV(), "http://api.example:8000/musicapi/conservatoire/saveEduPlayNum", param, new MyStringCallback() {
             @Override
-            public void onError(Call arg0, Exception arg1, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -109,7 +109,7 @@ public class PMusicStudyPlayBase extends XPresent<MusicStudyPlayActivity> {
         HttpUtil.show = false;
         HttpUtil.post(getV(), "http://api.example:8000/musicapi/conservatoire/queryCourseList", param, new MyStringCallback() {
             @Override
-            public void onError(Call arg0, Exception arg1, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 

@@ -40,7 +40,7 @@ public class PStydySearchOnlineBase extends XPresent<MusicStudyOnlineSearchActiv
         HttpUtil.show = true;
         HttpUtil.post(getV(), "http://api.example:8000/musicapi/conservatoire/queryEducationList", param, new MyStringCallback() {
             @Override
-            public void onError(Call arg0, Exception arg1, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
