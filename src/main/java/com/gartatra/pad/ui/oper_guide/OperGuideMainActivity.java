@@ -16,6 +16,7 @@ import com.gartatra.pad.utils.Utils;
 import org.song.videoplayer.DemoQSVideoView;
 import org.song.videoplayer.PlayListener;
 import org.song.videoplayer.QSVideo;
+import org.song.videoplayer.QSVideoViewHelp;
 import org.song.videoplayer.Util;
 import org.song.videoplayer.media.AndroidMedia;
 import org.song.videoplayer.media.BaseMedia;
@@ -25,7 +26,7 @@ public class OperGuideMainActivity extends AppCompatActivity {
     /**
      * onCreate overwrites this with the url of the passed model before anything plays.
      */
-    String _mp4 = "https://media.example/music/operGuide/%E8%BF%9E%E6%8E%A5%E7%BD%91%E7%BB%9C.mp4";
+    String guideUrl = "https://media.example/music/operGuide/%E8%BF%9E%E6%8E%A5%E7%BD%91%E7%BB%9C.mp4";
 
     DemoQSVideoView demoVideoView;
     private boolean playFlag;
@@ -44,13 +45,13 @@ public class OperGuideMainActivity extends AppCompatActivity {
         // The "bean" extra is required, since it is dereferenced right away and again in play for
         // the title.
         bean = (OperGuideModel) getIntent().getSerializableExtra("bean");
-        _mp4 = bean.getUrl();
+        guideUrl = bean.getUrl();
         demoVideoView = findViewById(R.id.qs);
         // The height is width * 9/16 in integer math, multiplied first. For example, 1920 px wide
         // gives 1080 px, and 1366 gives 768.
-        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 getResources().getDisplayMetrics().widthPixels * 9/16);
-        demoVideoView.setLayoutParams(mParams);
+        demoVideoView.setLayoutParams(layoutParams);
         demoVideoView.enterFullMode = 3;
         demoVideoView.isWindowGesture = true;
         demoVideoView.setPlayListener(new PlayListener() {
@@ -58,7 +59,7 @@ public class OperGuideMainActivity extends AppCompatActivity {
 
             @Override
             public void onStatus(int status) {
-                if (status == 5) {//播放完成，如果窗口化播放则退出窗口
+                if (status == QSVideoViewHelp.STATE_AUTO_COMPLETE) {//播放完成，如果窗口化播放则退出窗口
                     demoVideoView.quitWindowFullscreen();
                 }
             }
@@ -70,8 +71,8 @@ public class OperGuideMainActivity extends AppCompatActivity {
 
             @Override
             public void onEvent(int what, Integer... extra) {
-                if (what == 1001) {//全屏模式下切换系统栏显示
-                    if (mode == 100
+                if (what == QSVideoViewHelp.EVENT_CONTROL_VIEW) {//全屏模式下切换系统栏显示
+                    if (mode == QSVideoViewHelp.MODE_WINDOW_FULLSCREEN
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (extra[0] == 0) {
                             Util.CLEAR_FULL(OperGuideMainActivity.this);
@@ -91,7 +92,7 @@ public class OperGuideMainActivity extends AppCompatActivity {
         });
 
         // This must run after bean is assigned, because play reads bean.getName().
-        play(_mp4, AndroidMedia.class);
+        play(guideUrl, AndroidMedia.class);
         TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(bean.getName());
         TextView tvName = findViewById(R.id.tv_name);
@@ -163,7 +164,7 @@ public class OperGuideMainActivity extends AppCompatActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (demoVideoView.getCurrentState() != 5) {
+            if (demoVideoView.getCurrentState() != QSVideoViewHelp.STATE_AUTO_COMPLETE) {
                 position = demoVideoView.getPosition();
             }
             demoVideoView.release();

@@ -26,15 +26,15 @@ public class OperGuideActivityListFragment extends BasePagerFragment {
      */
     public static OperGuideActivityListFragment newInstance(String title) {
         Bundle bundle = new Bundle();
-        OperGuideActivityListFragment f = new OperGuideActivityListFragment();
+        OperGuideActivityListFragment fragment = new OperGuideActivityListFragment();
         bundle.putString("title", title);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public OperGuideAdapter getAdapter() {
-        // The adapter is created once on first call and reused. initdata and showData reach it
+        // The adapter is created once on first call and reused. loadGuides and showData reach it
         // through here, so it exists before data is set.
         if (adapter == null) {
             adapter = new OperGuideAdapter(context);
@@ -73,14 +73,14 @@ public class OperGuideActivityListFragment extends BasePagerFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        initdata();
+        loadGuides();
     }
 
     /**
      * Builds a new list on every call and replaces the adapter data with setData. Repeated calls
      * from getDate therefore never duplicate entries.
      */
-    private void initdata() {
+    private void loadGuides() {
         List<OperGuideModel> list=new ArrayList<>();
         list.add(new OperGuideModel(getString(R.string.h_ljwl),"https://media.example/music/operGuide/%E8%BF%9E%E6%8E%A5%E7%BD%91%E7%BB%9C.mp4"));
         list.add(new OperGuideModel(getString(R.string.h_dlzc),"https://media.example/music/operGuide/%E7%99%BB%E5%BD%95%E6%B3%A8%E5%86%8C.mp4"));
@@ -114,7 +114,7 @@ public class OperGuideActivityListFragment extends BasePagerFragment {
     @Override
     public void getDate(int page, int index) {
         // Any page request just reloads the same fixed list, whatever page and index are.
-        initdata();
+        loadGuides();
     }
 
     @Override
@@ -135,16 +135,16 @@ public class OperGuideActivityListFragment extends BasePagerFragment {
      * A page above 1 appends to the list. Page 1 or below replaces it. An empty first page also
      * triggers showError(3), and the empty view still follows if no items remain.
      */
-    public void showData(int page, List data, int MAX_PAGE) {
+    public void showData(int page, List data, int maxPage) {
         if (page > 1) {
             getAdapter().addData(data);
-            contentLayout.getRecyclerView().setPage(page, MAX_PAGE);
+            contentLayout.getRecyclerView().setPage(page, maxPage);
         } else {
             getAdapter().setData(data);
             if (page == 1 && data.size() == 0) {
                 showError(3);
             }
-            contentLayout.getRecyclerView().setPage(page, MAX_PAGE);
+            contentLayout.getRecyclerView().setPage(page, maxPage);
         }
 
         if (getAdapter().getItemCount() < 1) {
