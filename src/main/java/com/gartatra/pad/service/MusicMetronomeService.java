@@ -306,7 +306,7 @@ public class MusicMetronomeService extends Service {
     private Notification buildNotification() {
         Notification.Builder builder = null;
         Notification notification = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android 8.0 使用 builder 创建
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -334,7 +334,7 @@ public class MusicMetronomeService extends Service {
                 .setWhen(System.currentTimeMillis());
 
         // build() exists from API 16. Older versions use getNotification().
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             return notification = builder.getNotification();

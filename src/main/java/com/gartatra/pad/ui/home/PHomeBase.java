@@ -2,6 +2,7 @@ package com.gartatra.pad.ui.home;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.kit.Kits;
@@ -107,7 +108,7 @@ public class PHomeBase extends XPresent<HomeActivity> {
 
                                 break;
                             default:
-                                ToastUtil.show(getV(), upgradeModel.getMsg(), 1);
+                                ToastUtil.show(getV(), upgradeModel.getMsg(), Toast.LENGTH_LONG);
                                 break;
                         }
 
@@ -148,7 +149,7 @@ public class PHomeBase extends XPresent<HomeActivity> {
 
                                 break;
                             default:
-                                ToastUtil.show(getV(), upgradeModel.getMsg(), 1);
+                                ToastUtil.show(getV(), upgradeModel.getMsg(), Toast.LENGTH_LONG);
                                 break;
                         }
 
@@ -177,7 +178,7 @@ public class PHomeBase extends XPresent<HomeActivity> {
                 super.resultFromNet(result);
                 RsAdListModel rsAdListModel = DataPaser.json2Bean(result, RsAdListModel.class);
                 if (rsAdListModel.getCode() != 0) {
-                    ToastUtil.show(getV(), rsAdListModel.getMsg(), 1);
+                    ToastUtil.show(getV(), rsAdListModel.getMsg(), Toast.LENGTH_LONG);
                 } else {
                     List<RsAdListModel.DataBean> adList = rsAdListModel.getData();
                     SharedPref.getInstance(getV()).put("adList", adList);

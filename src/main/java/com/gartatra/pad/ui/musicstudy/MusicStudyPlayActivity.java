@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -313,8 +314,7 @@ public class MusicStudyPlayActivity extends XActivity<PMusicStudyPlayBase> {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            final int mediaType = 1;
-                            bgBitmap = ImageUtil.createVideoThumbnail(url, mediaType);
+                            bgBitmap = ImageUtil.createVideoThumbnail(url, MediaStore.Images.Thumbnails.MINI_KIND);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
