@@ -91,9 +91,9 @@ public class MusicStudyOnlineSearchActivity extends BaseActivity<PStydySearchOnl
     }
 
     @Override
-    public void getDate(int p, int pageSize) {
+    public void getDate(int page, int pageSize) {
         // pageSize is not passed on; the query takes only the page number and the keyword.
-        getP().queryEducationList(p,inputName);
+        getP().queryEducationList(page,inputName);
     }
 
     @OnClick({R.id.lin_back})

@@ -241,8 +241,8 @@ public class HomeHelp {
     private Runnable mRunnableYp = new Runnable() {
         @Override
         public void run() {
-            String lowKeyword = et_name.getText().toString();
-            dataYpList = FileUtils.searchScore(FileUtils.getScore(), lowKeyword, 0, false);
+            String keyword = et_name.getText().toString();
+            dataYpList = FileUtils.searchScore(FileUtils.getScore(), keyword, 0, false);
             homeActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -259,8 +259,8 @@ public class HomeHelp {
     private Runnable mRunnableDtp = new Runnable() {
         @Override
         public void run() {
-            String lowKeyword = et_name.getText().toString();
-            dataDtpList = FileUtils.searchScore(FileUtils.getDynamicMusic(), lowKeyword, 0, false);
+            String keyword = et_name.getText().toString();
+            dataDtpList = FileUtils.searchScore(FileUtils.getDynamicMusic(), keyword, 0, false);
             homeActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -277,8 +277,8 @@ public class HomeHelp {
     private Runnable mRunnableBz = new Runnable() {
         @Override
         public void run() {
-            String lowKeyword = et_name.getText().toString();
-            dataBzList = FileUtils.searchScore(FileUtils.getAccompany(), lowKeyword, 0, false);
+            String keyword = et_name.getText().toString();
+            dataBzList = FileUtils.searchScore(FileUtils.getAccompany(), keyword, 0, false);
             homeActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
