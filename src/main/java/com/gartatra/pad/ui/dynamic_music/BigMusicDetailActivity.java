@@ -185,7 +185,7 @@ public class BigMusicDetailActivity extends BigVideoBaseActivity {
     private void playVideo(String path) {
         videoView.setUp(path, "", 0, JZMediaExo_Cm.class);
         videoView.startVideo();
-        Jzvd_Cm.setVideoImageDisplayType(1);
+        Jzvd_Cm.setVideoImageDisplayType(Jzvd_Cm.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
         videoView.setHandler(mHandler);
         mMediaController = videoView.mediaInterface;
         iv_play.setBackgroundResource(R.mipmap.new_widget_pause_button_default);

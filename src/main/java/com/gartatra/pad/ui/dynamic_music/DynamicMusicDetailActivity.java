@@ -139,7 +139,7 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Playback reached the end
-            if (msg.what == 1) {
+            if (msg.what == Jzvd_Cm.MSG_COMPLETION) {
                 isPlay = false;
                 stop();
             }
@@ -266,9 +266,9 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
                     // Math.random() * 900 lies in [0, 900), so the prefix is 100..999. For
                     // example, 573 and userId "42" give "57342". It is stored and reused on later
                     // openings by the same user; another user gets a new one.
-                    int i0 = (int) (Math.random() * 900) + 100;
-                    SharedPref.getInstance(this).putString("userId_sign", i0 + userId);
-                    tv_sign.setText(getString(R.string.m_xph) + "\uff1a" + i0 + userId);
+                    int signPrefix = (int) (Math.random() * 900) + 100;
+                    SharedPref.getInstance(this).putString("userId_sign", signPrefix + userId);
+                    tv_sign.setText(getString(R.string.m_xph) + "\uff1a" + signPrefix + userId);
                 } else {
                     tv_sign.setText(getString(R.string.m_xph) + "\uff1a" + userId_sign);
                 }
@@ -438,8 +438,8 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
      */
     private Equalizer getEqualizerInstance() {
         if (mEqualizer == null) {
-            int mAudioSessionId = mMediaController.getAudioSessionId();
-            mEqualizer = new Equalizer(0, mAudioSessionId);
+            int audioSessionId = mMediaController.getAudioSessionId();
+            mEqualizer = new Equalizer(0, audioSessionId);
         }
         return mEqualizer;
     }
@@ -451,10 +451,10 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
                 mEqualizer.release();
                 mEqualizer = null;
             }
-            Equalizer equalizererer = getEqualizerInstance();
-            equalizererer.setEnabled(true);
-            equalizererer.getNumberOfBands();
-            equalizererer.getBandLevelRange();
+            Equalizer equalizer = getEqualizerInstance();
+            equalizer.setEnabled(true);
+            equalizer.getNumberOfBands();
+            equalizer.getBandLevelRange();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,7 +494,7 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
             // this class depends on playVideo having run first.
             videoView.setUp(path, "", 0, JZMediaExo_Cm.class);
             videoView.startVideo();
-            Jzvd_Cm.setVideoImageDisplayType(1);
+            Jzvd_Cm.setVideoImageDisplayType(Jzvd_Cm.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
             videoView.setHandler(mHandler);
             mMediaController = videoView.mediaInterface;
             // playVideo is only reached from initData. The task fires immediately and then every
@@ -732,10 +732,10 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
                             popupWindow = null;
                         }
                         pause();
-                        HezouFangzhuDialog dialog2 = new HezouFangzhuDialog(DynamicMusicDetailActivity.this, R.style.dialog, 1);
-                        dialog2.setCanceledOnTouchOutside(false);
-                        dialog2.setOwnerActivity(DynamicMusicDetailActivity.this);
-                        dialog2.show();
+                        HezouFangzhuDialog hezouFangzhuDialog = new HezouFangzhuDialog(DynamicMusicDetailActivity.this, R.style.dialog, 1);
+                        hezouFangzhuDialog.setCanceledOnTouchOutside(false);
+                        hezouFangzhuDialog.setOwnerActivity(DynamicMusicDetailActivity.this);
+                        hezouFangzhuDialog.show();
                     }
                 });
                 tv_guanzhong.setOnClickListener(new View.OnClickListener() {
@@ -772,7 +772,7 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
 
     PopupWindow popupWindow = null;
 
-    private void gd_gone(boolean isgd, int iconId, int prgoress_visable) {
+    private void gd_gone(boolean isgd, int iconId, int progressVisibility) {
         isGD = isgd;
     }
 
@@ -1164,12 +1164,12 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
         }
     }
 
-    public void setEqualizerBandLevel(int paramInt1, int paramInt2) {
+    public void setEqualizerBandLevel(int band, int level) {
         try {
             if (mEqualizer != null)
-                mEqualizer.setBandLevel((short) paramInt1, (short) (paramInt2 * 100));
+                mEqualizer.setBandLevel((short) band, (short) (level * 100));
         } catch (Exception e) {
-            System.out.println("paramInt1=" + paramInt1 + "----paramInt2=" + paramInt2);
+            System.out.println("paramInt1=" + band + "----paramInt2=" + level);
             e.printStackTrace();
         }
     }
@@ -1336,14 +1336,14 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
                                     String trackIndex = musicInfoVo.getTrackIndex();
                                     String trackStr = musicInfoVo.getTrackStr();
                                     String trackName = musicInfoVo.getTrackName();
-                                    String[] split = trackStr.split("&&");
+                                    String[] tracks = trackStr.split("&&");
                                     trackIndex.split("&&");
-                                    String[] split3 = trackName.split("&&");
+                                    String[] trackNames = trackName.split("&&");
 
                                     // The button count comes from trackStr, but each label comes
                                     // from the same position in trackName. trackName needs at
-                                    // least as many "&&" parts as trackStr, or split3[z] throws.
-                                    for (int z = 0; z < split.length; z++) {
+                                    // least as many "&&" parts as trackStr, or trackNames[z] throws.
+                                    for (int z = 0; z < tracks.length; z++) {
                                         RadioButton radio = (RadioButton) LayoutInflater.from(context).inflate(R.layout.radio_layout, null);
                                         // Each button needs a unique id, because the listener
                                         // below finds it by checkedId.
@@ -1358,7 +1358,7 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
                                         if (z == 0) {
                                             radio.setChecked(true);
                                         }
-                                        radio.setText(split3[z]);
+                                        radio.setText(trackNames[z]);
                                         rgModes.addView(radio);
                                     }
 
@@ -1474,15 +1474,15 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
             if (keyCode == KeyEvent.KEYCODE_B) {
                 // This is an offset of 15 s from the seek bar's progress, not from the player
                 // position. For example, 40000 becomes 55000 with B and 25000 with A.
-                int progress2 = seekBar.getProgress() + dur * 1000;
-                setVideoSeekTo(progress2);
-                setCurrentProgress(progress2);
+                int progress = seekBar.getProgress() + dur * 1000;
+                setVideoSeekTo(progress);
+                setCurrentProgress(progress);
             }
             else if (keyCode == KeyEvent.KEYCODE_A) {
 
-                int progress2 = seekBar.getProgress() - dur * 1000;
-                setVideoSeekTo(progress2);
-                setCurrentProgress(progress2);
+                int progress = seekBar.getProgress() - dur * 1000;
+                setVideoSeekTo(progress);
+                setCurrentProgress(progress);
             }
         }
         return super.dispatchKeyEvent(event);
