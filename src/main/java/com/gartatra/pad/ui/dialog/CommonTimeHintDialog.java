@@ -37,7 +37,7 @@ public class CommonTimeHintDialog extends SysBaseDialog implements View.OnClickL
     int miaoT,indexmiaoT;//秒
 
     public interface ondDialogCheckedChanged {// 回调输入的时间文本及其毫秒数
-        void getChoiceData(int position, String data, long index);
+        void getChoiceData(int position, String data, long millis);
     }
 
     @Override

@@ -141,10 +141,10 @@ public class AbDialog extends BaseDialog {
                     // Seeks to the moved thumb. For example, duration 200000 and progress 30 give
                     // 60000 ms. A position of 0 is skipped. Below API 26 there is no seek, only a
                     // pause.
-                    int p = (int)(duration*(progress/100));
-                    if(p!=0){
+                    int position = (int)(duration*(progress/100));
+                    if(position!=0){
                         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
-                            mediaPlayer.seekTo(p, MediaPlayer.SEEK_CLOSEST);
+                            mediaPlayer.seekTo(position, MediaPlayer.SEEK_CLOSEST);
                         }
                         mediaPlayer.pause();
                     }
@@ -182,13 +182,13 @@ public class AbDialog extends BaseDialog {
             case R.id.tv_sure:
                 // Uses the last percents from the bar or a time picker (at first the range shown),
                 // truncated to whole milliseconds.
-                int s = (int)((progressLowD / 100) * (duration));
-                int e = (int)(duration * (progressHighD / 100));
-                if(s==e) {
+                int start = (int)((progressLowD / 100) * (duration));
+                int end = (int)(duration * (progressHighD / 100));
+                if(start==end) {
                     ToastUtil.showMessage(context, context.getResources().getString(R.string.start_not_end));
                     return;
                 }
-                activity.setAbProgress(s,e,tv_start_time.getText().toString(),tv_end_time.getText().toString());
+                activity.setAbProgress(start,end,tv_start_time.getText().toString(),tv_end_time.getText().toString());
                 dismiss();
                 break;
             case R.id.tv_reduction:
@@ -197,48 +197,46 @@ public class AbDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.lin_start:
-                CommonTimeHintDialog timeHintDialog = new CommonTimeHintDialog(context, R.style.dialog, 1,MyUtil.getTimeVideoStr((int) (duration)),tv_start_time.getText().toString());
-                timeHintDialog.setOwnerActivity(context);
-                timeHintDialog.setOnCheckedChanged(new CommonTimeHintDialog.ondDialogCheckedChanged() {
+                CommonTimeHintDialog startTimeDialog = new CommonTimeHintDialog(context, R.style.dialog, 1,MyUtil.getTimeVideoStr((int) (duration)),tv_start_time.getText().toString());
+                startTimeDialog.setOwnerActivity(context);
+                startTimeDialog.setOnCheckedChanged(new CommonTimeHintDialog.ondDialogCheckedChanged() {
                     @Override
-                    public void getChoiceData(int position, String name, long second) {
+                    public void getChoiceData(int position, String name, long millis) {
                         tv_start_time.setText(name);
                         if(mediaPlayer!=null){
                             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
-                                // second is used as milliseconds, both here and in the percent
-                                // below.
-                                mediaPlayer.seekTo(second,MediaPlayer.SEEK_CLOSEST);
+                                mediaPlayer.seekTo(millis,MediaPlayer.SEEK_CLOSEST);
                             }
                             mediaPlayer.pause();
                         }
                         // duration is a double, so this division keeps the fraction. For example,
                         // 30000 of 120000 gives 25.
-                        progressLowD = (second / duration)*100;
+                        progressLowD = (millis / duration)*100;
                         AbDialog.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         barPressure.setProgressLow(progressLowD);
                     }
                 });
-                timeHintDialog.show();
+                startTimeDialog.show();
                 break;
             case R.id.lin_end:
-                CommonTimeHintDialog timeHintDialog1 = new CommonTimeHintDialog(context, R.style.dialog, 2,MyUtil.getTimeVideoStr((int) (duration)),tv_end_time.getText().toString());
-                timeHintDialog1.setOwnerActivity(context);
-                timeHintDialog1.setOnCheckedChanged(new CommonTimeHintDialog.ondDialogCheckedChanged() {
+                CommonTimeHintDialog endTimeDialog = new CommonTimeHintDialog(context, R.style.dialog, 2,MyUtil.getTimeVideoStr((int) (duration)),tv_end_time.getText().toString());
+                endTimeDialog.setOwnerActivity(context);
+                endTimeDialog.setOnCheckedChanged(new CommonTimeHintDialog.ondDialogCheckedChanged() {
                     @Override
-                    public void getChoiceData(int position, String name, long second) {
+                    public void getChoiceData(int position, String name, long millis) {
                         tv_end_time.setText(name);
                         if(mediaPlayer!=null){
                             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
-                                mediaPlayer.seekTo(second, MediaPlayer.SEEK_CLOSEST);
+                                mediaPlayer.seekTo(millis, MediaPlayer.SEEK_CLOSEST);
                             }
                             mediaPlayer.pause();
                         }
-                        progressHighD=(second/duration)*100;
+                        progressHighD=(millis/duration)*100;
                         barPressure.setProgressHigh(progressHighD);
                         AbDialog.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     }
                 });
-                timeHintDialog1.show();
+                endTimeDialog.show();
                 break;
         }
     }
