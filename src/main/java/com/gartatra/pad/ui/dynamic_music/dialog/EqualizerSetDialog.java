@@ -25,9 +25,9 @@ import java.util.List;
  * equalizerNameArray order. soundIndex -1 means custom values with no preset.
  */
 public class EqualizerSetDialog extends BaseDialog {
-    EqualizerAdapter speedAdapter;
+    EqualizerAdapter equalizerAdapter;
     RecyclerView recyclerView, recyclerView1;
-    List<SongEqualizer> labelsDiaos = new ArrayList<>();
+    List<SongEqualizer> bands = new ArrayList<>();
     /**
      * A saved string with more than five values overruns this array while the list is being built.
      */
@@ -63,8 +63,8 @@ public class EqualizerSetDialog extends BaseDialog {
     }
 
     private void initRecyclerView() {
-        speedAdapter = new EqualizerAdapter(activity, labelsDiaos);
-        speedAdapter.setAdapterListener(new AdapterListener() {
+        equalizerAdapter = new EqualizerAdapter(activity, bands);
+        equalizerAdapter.setAdapterListener(new AdapterListener() {
             @Override
             public void onItemClick(int position, Object object, int tag) {
                 // Tag 0 means a band was edited. The preset switches to custom, and the list is
@@ -72,11 +72,11 @@ public class EqualizerSetDialog extends BaseDialog {
                 if (tag == 0) {
                     tv_current_yx.setText(context.getString(R.string.yx_zdy));
                     soundIndex = -1;
-                    labelsDiaos = (List<SongEqualizer>) object;
+                    bands = (List<SongEqualizer>) object;
                 }
             }
         });
-        recyclerView.setAdapter(speedAdapter);
+        recyclerView.setAdapter(equalizerAdapter);
     }
 
     @Override
@@ -106,11 +106,11 @@ public class EqualizerSetDialog extends BaseDialog {
         // A null equalizer leaves the current list unchanged.
         if (equalizer != null) {
             equalizerValueStrs = equalizer.split(",");
-            // Cleared first so that a reload from setSoud does not append a second set of bands.
-            labelsDiaos.clear();
+            // Cleared first so that a reload from setSound does not append a second set of bands.
+            bands.clear();
             for (int i = 0; i < equalizerValueStrs.length; i++) {
-                SongEqualizer equalizerLabels = new SongEqualizer(equalizerNameArray[i], equalizerValueStrs[i]);
-                labelsDiaos.add(equalizerLabels);
+                SongEqualizer band = new SongEqualizer(equalizerNameArray[i], equalizerValueStrs[i]);
+                bands.add(band);
             }
         }
 
@@ -174,8 +174,8 @@ public class EqualizerSetDialog extends BaseDialog {
                     // list makes substring throw, which is caught and logged, and the dialog stays
                     // open.
                     equalizer = "";
-                    for (int i = 0; i < labelsDiaos.size(); i++) {
-                        equalizer += (labelsDiaos.get(i).getValue() + ",");
+                    for (int i = 0; i < bands.size(); i++) {
+                        equalizer += (bands.get(i).getValue() + ",");
                     }
                     equalizer = equalizer.substring(0, equalizer.length() - 1);
                     //保存数据到数据库
@@ -206,14 +206,14 @@ public class EqualizerSetDialog extends BaseDialog {
                 soundIndex = -1;
                 tv_current_yx.setText(context.getString(R.string.yx_zdy));
                 equalizerValueStrs = equalizer.split(",");
-                labelsDiaos.clear();
+                bands.clear();
                 for (int i = 0; i < equalizerValueStrs.length; i++) {
-                    SongEqualizer equalizerLabels = new SongEqualizer(equalizerNameArray[i], equalizerValueStrs[i]);
-                    labelsDiaos.add(equalizerLabels);
+                    SongEqualizer band = new SongEqualizer(equalizerNameArray[i], equalizerValueStrs[i]);
+                    bands.add(band);
                 }
                 initRecyclerView();
                 // The flat bands are heard at once, and no preset is kept for the next opening.
-                activity.setEqualizerList(labelsDiaos);
+                activity.setEqualizerList(bands);
                 if (songVo != null) {
                     songVo.setSongEqualizer(null);
                     songVo.setSongSound(null);
@@ -233,7 +233,7 @@ public class EqualizerSetDialog extends BaseDialog {
      * Reloads from vo by rerunning initEqualizer and recreating the adapter, so any preset values
      * appear in the list.
      */
-    public void setSoud(DynamicMusicVo vo) {
+    public void setSound(DynamicMusicVo vo) {
         songVo = vo;
         initEqualizer();
         initRecyclerView();

@@ -30,7 +30,7 @@ public class SoundDialog extends BaseDialog{
     @BindView(R.id.recycler_view1)
     RecyclerView recyclerView1;
     SoundAdapter soundAdapter;
-    List<String> labelsDiaos=new ArrayList<>();
+    List<String> soundNames=new ArrayList<>();
     /**
      * -1 means no preset is selected. It stays -1 when there is no record, and the reset button
      * sets it back.
@@ -40,8 +40,8 @@ public class SoundDialog extends BaseDialog{
     public void setEqualizerSetDialog(EqualizerSetDialog equalizerSetDialog){
         this.equalizerSetDialog=equalizerSetDialog;
     }
-    public SoundDialog(DynamicMusicDetailActivity context, int dialog, DynamicMusicVo songVo) {
-        super(context, dialog);
+    public SoundDialog(DynamicMusicDetailActivity context, int themeResId, DynamicMusicVo songVo) {
+        super(context, themeResId);
         this.activity=context;
         this.songVo=songVo;
     }
@@ -56,16 +56,16 @@ public class SoundDialog extends BaseDialog{
     public void initData(Bundle savedInstanceState) {
         // The order of these labels defines the index saved in songSound, so reordering them
         // changes what stored records mean.
-        labelsDiaos.add(context.getResources().getString(R.string.standard));
-        labelsDiaos.add(context.getResources().getString(R.string.hip_hop));
-        labelsDiaos.add(context.getResources().getString(R.string.rock));
-        labelsDiaos.add(context.getResources().getString(R.string.dance));
-        labelsDiaos.add(context.getResources().getString(R.string.popularity));
-        labelsDiaos.add(context.getResources().getString(R.string.latin));
-        labelsDiaos.add(context.getResources().getString(R.string.metal));
-        labelsDiaos.add(context.getResources().getString(R.string.classical));
-        labelsDiaos.add(context.getResources().getString(R.string.bass));
-        soundAdapter=new SoundAdapter(getContext(),labelsDiaos);
+        soundNames.add(context.getResources().getString(R.string.standard));
+        soundNames.add(context.getResources().getString(R.string.hip_hop));
+        soundNames.add(context.getResources().getString(R.string.rock));
+        soundNames.add(context.getResources().getString(R.string.dance));
+        soundNames.add(context.getResources().getString(R.string.popularity));
+        soundNames.add(context.getResources().getString(R.string.latin));
+        soundNames.add(context.getResources().getString(R.string.metal));
+        soundNames.add(context.getResources().getString(R.string.classical));
+        soundNames.add(context.getResources().getString(R.string.bass));
+        soundAdapter=new SoundAdapter(getContext(),soundNames);
         if (songVo != null) {
             // A null sound is replaced with "0" on the record before parsing. Any non-numeric
             // stored value makes parseInt throw.
@@ -101,7 +101,7 @@ public class SoundDialog extends BaseDialog{
                 // This runs after the insert so the equalizer dialog receives the record just
                 // created.
                 if (equalizerSetDialog!=null)
-                 equalizerSetDialog.setSoud(songVo);
+                 equalizerSetDialog.setSound(songVo);
                 activity.setSoundValue(soundIndex);
                 dismiss();
             }

@@ -49,8 +49,8 @@ public class TiaoyinDialog extends BaseDialog{
     public void setPitchSemi(int pitchSemi){
         this.pitchSemi=pitchSemi;
     }
-    public TiaoyinDialog(DynamicMusicDetailActivity context,int dialog){
-        super(context,dialog);
+    public TiaoyinDialog(DynamicMusicDetailActivity context,int themeResId){
+        super(context,themeResId);
         activity=context;
     }
     String originalTune="";
@@ -314,14 +314,14 @@ public class TiaoyinDialog extends BaseDialog{
             activity.pitchSemi=pitchSemi;
             tv_pitch_show.setText(pitchSemi+"");
         }
-        String pitSemi = pitchSemi + "";
+        String signedPitch = pitchSemi + "";
         if (pitchSemi > 0) {
-            pitSemi = "+" + pitchSemi;
+            signedPitch = "+" + pitchSemi;
         }
         if (songVo != null && !newTune.equals("")) {
             activity.tv_tiaoyin.setText(context.getString(R.string.tiaoy) + "  " + newTune);
         } else {
-            activity.tv_tiaoyin.setText(context.getString(R.string.tiaoy) + "  " + pitSemi);
+            activity.tv_tiaoyin.setText(context.getString(R.string.tiaoy) + "  " + signedPitch);
         }
 
     }
@@ -330,9 +330,9 @@ public class TiaoyinDialog extends BaseDialog{
      * Uses the same mapping as setTuneValue, so the two switches must stay in sync. An unlisted
      * name returns "", for which indexOf gives -1.
      */
-    private String getTuneValue(String ql) {
+    private String getTuneValue(String keyName) {
         String tune = "";
-        switch (ql) {
+        switch (keyName) {
             case "A调":
                 tune="A";
                 break;
