@@ -62,11 +62,11 @@ public class CommonInputHintDialog extends SysBaseDialog implements View.OnClick
         // Android requires requestWindowFeature before setContentView, so this order must stay.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_input_layout);
-        title = (TextView) findViewById(R.id.title);
-        input_edit = (EditText) findViewById(R.id.input_edit);
-        cancel = (TextView) findViewById(R.id.cancel);
+        title = findViewById(R.id.title);
+        input_edit = findViewById(R.id.input_edit);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        sure = (TextView) findViewById(R.id.sure);
+        sure = findViewById(R.id.sure);
         sure.setOnClickListener(this);
         switch (index) {
             case 1:

@@ -49,11 +49,11 @@ public class CommonSetHintDialog extends BaseDialogCu implements View.OnClickLis
         // requestWindowFeature has to run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_hint_layout);
-        title = (TextView) findViewById(R.id.title);
-        message = (TextView) findViewById(R.id.message);
-        cancel = (TextView) findViewById(R.id.cancel);
+        title = findViewById(R.id.title);
+        message = findViewById(R.id.message);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        sure = (TextView) findViewById(R.id.sure);
+        sure = findViewById(R.id.sure);
         sure.setOnClickListener(this);
         switch (index) {
             case 1:

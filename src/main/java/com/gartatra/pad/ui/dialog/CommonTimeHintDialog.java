@@ -65,12 +65,12 @@ public class CommonTimeHintDialog extends SysBaseDialog implements View.OnClickL
     protected void initView() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_time_input_layout);
-        title = (TextView) findViewById(R.id.title);
-        input_edit1 = (EditText) findViewById(R.id.input_edit1);
-        input_edit2 = (EditText) findViewById(R.id.input_edit2);
-        cancel = (TextView) findViewById(R.id.cancel);
+        title = findViewById(R.id.title);
+        input_edit1 = findViewById(R.id.input_edit1);
+        input_edit2 = findViewById(R.id.input_edit2);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        sure = (TextView) findViewById(R.id.sure);
+        sure = findViewById(R.id.sure);
         sure.setOnClickListener(this);
 
         // For example, "3:25" gives fenT 3 and miaoT 25. indexTime fills indexfenT and indexmiaoT

@@ -26,7 +26,7 @@ public class ShouxieDialog extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.shouxie_dialog_layout);
         tag = getIntent().getStringExtra("tag");
-        drawingView = (DrawingView) findViewById(R.id.drawing_view);
+        drawingView = findViewById(R.id.drawing_view);
         findViewById(R.id.tv_black).setOnClickListener(this);
         findViewById(R.id.tv_red).setOnClickListener(this);
         findViewById(R.id.tv_blue).setOnClickListener(this);

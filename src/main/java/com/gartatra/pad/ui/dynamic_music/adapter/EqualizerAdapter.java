@@ -125,10 +125,10 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.Recy
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            pureVerticalSeekBar = (VerticalSeekBar) itemView.findViewById(R.id.seek_bar);
-            iv_equalizer_markers = (ImageView) itemView.findViewById(R.id.iv_equalizer_markers);
-            tv_value = (TextView) itemView.findViewById(R.id.tv_value);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            pureVerticalSeekBar = itemView.findViewById(R.id.seek_bar);
+            iv_equalizer_markers = itemView.findViewById(R.id.iv_equalizer_markers);
+            tv_value = itemView.findViewById(R.id.tv_value);
+            tv_name = itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -91,7 +91,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.RecyclerView
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -92,7 +92,7 @@ public class SpeedAdapter extends RecyclerView.Adapter<SpeedAdapter.RecyclerView
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 

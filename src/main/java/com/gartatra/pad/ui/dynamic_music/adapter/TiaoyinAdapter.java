@@ -91,7 +91,7 @@ public class TiaoyinAdapter extends RecyclerView.Adapter<TiaoyinAdapter.Recycler
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 

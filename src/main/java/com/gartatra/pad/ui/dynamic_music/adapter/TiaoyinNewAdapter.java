@@ -94,7 +94,7 @@ public class TiaoyinNewAdapter extends RecyclerView.Adapter<TiaoyinNewAdapter.Re
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 
