@@ -64,22 +64,22 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.Recy
             // The bar spans 0..30 and stored values are shifted by 15, so values -15..15 fit on
             // it. A value of "-3" becomes progress 12.
             holder.pureVerticalSeekBar.setMax(30);
-            String tempValue = String.valueOf(15);
+            int offset = 15;
             // A reused holder still carries its previous position's listener: drop it first.
             holder.pureVerticalSeekBar.setOnSeekBarChangeListener(null);
             // A value that is not an integer throws here. The catch below then leaves this row
             // partly bound.
-            holder.pureVerticalSeekBar.setProgress(Integer.parseInt(songEqualizer.getValue()) + Integer.parseInt(tempValue));
+            holder.pureVerticalSeekBar.setProgress(Integer.parseInt(songEqualizer.getValue()) + offset);
             // The listener is set on every bind because holders are reused for other positions.
             holder.pureVerticalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar vertical, int progress, boolean fromUser) {
-                    XLog.e("当前：" + String.valueOf(progress - Integer.parseInt(tempValue)));
+                    XLog.e("当前：" + String.valueOf(progress - offset));
                     // This also runs on programmatic setProgress calls, since fromUser is not
                     // checked. Progress 20 is stored as "5".
-                    int progress1 = (progress - Integer.parseInt(tempValue));
-                    holder.tv_value.setText("" + progress1);
-                    dataList.get(position).setValue("" + progress1);
+                    int value = (progress - offset);
+                    holder.tv_value.setText("" + value);
+                    dataList.get(position).setValue("" + value);
                     // The whole list is pushed to the activity on every step of a drag.
                     context.setEqualizerList(dataList);
                     if (adapterListener != null) {
