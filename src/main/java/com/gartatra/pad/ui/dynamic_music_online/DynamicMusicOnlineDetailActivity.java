@@ -294,8 +294,8 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
                     if (isPayShow.equals("1") && model.getIsPayBoolean()) {
                         String payId = model.getCoopId();
                         String packageId = model.getSpecId();
-                        String packageNmae = model.getSpecName();
-                        BasePresent.getInstance().submitOrder(context, payId, packageId, packageNmae, "spec", model.getPrice(), model.getUploaderName(), 2);
+                        String packageName = model.getSpecName();
+                        BasePresent.getInstance().submitOrder(context, payId, packageId, packageName, "spec", model.getPrice(), model.getUploaderName(), 2);
                         return;
                     }
                     // path is set from the spec URL in initDetailsData, so it stays null until
@@ -319,16 +319,16 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
                     BasePresent.getInstance().saveDownload(getApplicationContext(), "2", model.getSpecId());
                     // Kept in a field because the handler reads it when the download finishes; a
                     // new download started first replaces it.
-                    finalLocalPaths1 = localPaths;
+                    downloadPath = localPaths;
                     RetrofitRequest.fileDownload(model.getSpecUrl(), new RetrofitRequest.DownloadHandler() {
                         @Override
                         public void onBody(ResponseBody body) {
                             try {
-                                currentLocalPaths = finalLocalPaths1;
+                                currentLocalPaths = downloadPath;
                                 // Only a false return reports an error; a true return has already
                                 // sent the finish message from inside the write loop.
-                                if (!writeResponseBodyToDisk(body, finalLocalPaths1)) {
-                                    mHandler.sendEmptyMessage(-1);
+                                if (!writeResponseBodyToDisk(body, downloadPath)) {
+                                    mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -337,7 +337,7 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
 
                         @Override
                         public void onError() {
-                            mHandler.sendEmptyMessage(-1);
+                            mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
                         }
                     });
                 }
@@ -390,7 +390,7 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
     String currentLocalPaths;
 
     private boolean writeResponseBodyToDisk(ResponseBody body, String localPaths) {
-        File futureStudioIconFile = new File(localPaths);
+        File targetFile = new File(localPaths);
         InputStream inputStream = null;
         OutputStream outputStream = null;
 
@@ -402,7 +402,7 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
             inputStream = body.byteStream();
             // FileOutputStream truncates any existing file at this path, so a repeated download
             // overwrites it.
-            outputStream = new FileOutputStream(futureStudioIconFile);
+            outputStream = new FileOutputStream(targetFile);
             BigDecimal size = new BigDecimal("1024");
             BigDecimal divide = new BigDecimal(fileSize).divide(size, 4);
             // count is not read after this point.
@@ -410,26 +410,24 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
             while (true) {
                 int read = inputStream.read(fileReader);
                 if (read == -1) {
-                    // The literals 2, 1 and -1 sent here and in the callback must stay equal to
-                    // DOWNLOAD_FINISH, DOWNLOAD_ING and DOWNLOAD_ERROR.
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                     break;
                 }
                 outputStream.write(fileReader, 0, read);
                 fileSizeDownloaded += read;
                 // Percent of bytes received, truncated; for example 2048 of 8192 bytes gives 25.
                 // Without a known length (-1) it stays at 0.
-                float tem = (float) (fileSizeDownloaded * 100.0 / fileSize);
-                progress = fileSize > 0 ? (int) tem : 0;
+                float percent = (float) (fileSizeDownloaded * 100.0 / fileSize);
+                progress = fileSize > 0 ? (int) percent : 0;
                 downByte = new BigDecimal(fileSizeDownloaded).divide(size, 4).setScale(0).intValue();
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(DOWNLOAD_ING);
             }
             outputStream.flush();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             // A part-written file would show as downloaded later: it goes with the failure.
-            futureStudioIconFile.delete();
+            targetFile.delete();
             return false;
         } finally {
             // Both streams are closed whether the copy succeeded or threw.
@@ -483,12 +481,12 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
                         String value = model.getSpecName() + "&&" + model.getSpecTuneName() + "&&" + model.getUploaderName() + "&&" + model.getDegreePoint();
 
                         //保存动态库总信息
-                        String path = FileUtils.getDynamicCacheMusic(new File(finalLocalPaths1).getName());
-                        File folder = new File(path);
+                        String path = FileUtils.getDynamicCacheMusic(new File(downloadPath).getName());
+                        File cacheFile = new File(path);
                         // Any earlier cache entry for this file name is deleted before the new
                         // text is written.
-                        if (folder.exists()) {
-                            folder.delete();
+                        if (cacheFile.exists()) {
+                            cacheFile.delete();
                         }
                         Kits.File.writeFile(path, value);
                         //改成已下载
@@ -498,7 +496,7 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
                         ApplicationVar.isDown = true;
                         // Tells other screens that local downloads changed.
                         context.sendBroadcast(new Intent("update_local_size"));
-                        File file = new File(finalLocalPaths1);
+                        File file = new File(downloadPath);
 
                         // Track info is saved only when the track list is non-empty and isDg()
                         // holds.
@@ -545,7 +543,7 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
             }
         }
     };
-    String finalLocalPaths1 = null;
+    String downloadPath = null;
 
 
     @Override
