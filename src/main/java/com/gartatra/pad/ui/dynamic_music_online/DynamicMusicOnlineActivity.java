@@ -90,8 +90,8 @@ public class DynamicMusicOnlineActivity extends BaseJiPagerFragment {
     }
 
     public static DynamicMusicOnlineActivity newInstance() {
-        DynamicMusicOnlineActivity login = new DynamicMusicOnlineActivity();
-        return login;
+        DynamicMusicOnlineActivity fragment = new DynamicMusicOnlineActivity();
+        return fragment;
     }
 
     @Override
@@ -125,23 +125,23 @@ public class DynamicMusicOnlineActivity extends BaseJiPagerFragment {
      * last.
      */
     public void setClassify(List<ClassifyModel> datas) {
-        ClassifyModel classifyModel = new ClassifyModel();
-        classifyModel.setCName(getString(R.string.all));
-        classifyModel.setCId("");
-        classifyModel.setType(1);
-        datas.add(0, classifyModel);
+        ClassifyModel allModel = new ClassifyModel();
+        allModel.setCName(getString(R.string.all));
+        allModel.setCId("");
+        allModel.setType(1);
+        datas.add(0, allModel);
 
-        ClassifyModel classifyModel1 = new ClassifyModel();
-        classifyModel1.setCName(getString(R.string.zjgx));
-        classifyModel1.setCId("");
-        classifyModel1.setType(2);
-        datas.add(1, classifyModel1);
+        ClassifyModel latestModel = new ClassifyModel();
+        latestModel.setCName(getString(R.string.zjgx));
+        latestModel.setCId("");
+        latestModel.setType(2);
+        datas.add(1, latestModel);
         if (ApplicationVar.isDg()) {
-            ClassifyModel classifyModel3 = new ClassifyModel();
-            classifyModel3.setCName(getString(R.string.dgdtp));
-            classifyModel3.setCId("");
-            classifyModel3.setType(4);
-            datas.add(2, classifyModel3);
+            ClassifyModel dgModel = new ClassifyModel();
+            dgModel.setCName(getString(R.string.dgdtp));
+            dgModel.setCId("");
+            dgModel.setType(4);
+            datas.add(2, dgModel);
 
         }
         // The paid section is shown unless one of these factory fields equals "wchy_hyear". For
@@ -149,18 +149,18 @@ public class DynamicMusicOnlineActivity extends BaseJiPagerFragment {
         if (!"wchy_hyear".equals(ApplicationVar.factory10) &&!"wchy_hyear".equals(ApplicationVar.factory12)&&!"wchy_hyear".equals(ApplicationVar.factory14) && !"wchy_hyear".equals(ApplicationVar.factory15) && !"wchy_hyear".equals(ApplicationVar.factory30) && !"wchy_hyear".equals(ApplicationVar.factory31)
                 && !"wchy_hyear".equals(ApplicationVar.factory29) && !"wchy_hyear".equals(ApplicationVar.factory25) && !"wchy_hyear".equals(ApplicationVar.factory27) && !"wchy_hyear".equals(ApplicationVar.factory3) && !"wchy_hyear".equals(ApplicationVar.factory32) && !"wchy_hyear".equals(ApplicationVar.factory17)
                 && !"wchy_hyear".equals(ApplicationVar.factory18) && !"wchy_hyear".equals(ApplicationVar.factory20) && !"wchy_hyear".equals(ApplicationVar.factory13)) {
-            ClassifyModel classifyModel2 = new ClassifyModel();
-            classifyModel2.setCName(getString(R.string.paid_section));
-            classifyModel2.setCId("");
-            classifyModel2.setType(3);
-            datas.add(Math.min(3, datas.size()), classifyModel2);
+            ClassifyModel paidModel = new ClassifyModel();
+            paidModel.setCName(getString(R.string.paid_section));
+            paidModel.setCId("");
+            paidModel.setType(3);
+            datas.add(Math.min(3, datas.size()), paidModel);
         } else {
             if (SharedPref.getInstance(getActivity()).getBoolean("sf_search", false)) {
-                ClassifyModel classifyModel2 = new ClassifyModel();
-                classifyModel2.setCName(getString(R.string.paid_section));
-                classifyModel2.setCId("");
-                classifyModel2.setType(3);
-                datas.add(Math.min(3, datas.size()), classifyModel2);
+                ClassifyModel paidModel = new ClassifyModel();
+                paidModel.setCName(getString(R.string.paid_section));
+                paidModel.setCId("");
+                paidModel.setType(3);
+                datas.add(Math.min(3, datas.size()), paidModel);
             }
         }
         titles = new String[datas.size() + 1];
