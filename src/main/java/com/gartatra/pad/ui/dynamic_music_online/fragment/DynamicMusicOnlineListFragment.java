@@ -1,5 +1,6 @@
 package com.gartatra.pad.ui.dynamic_music_online.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
@@ -96,16 +97,14 @@ public class DynamicMusicOnlineListFragment extends BasePagerFragment<PDynamicFr
 
     public void setLayoutManager(XRecyclerView recyclerView) {
         int spanCount;
-        // 1 is Configuration.ORIENTATION_PORTRAIT: one column in portrait, two in any other
-        // orientation.
-        if (getResources().getConfiguration().orientation == 1) {
+        // One column in portrait, two in any other orientation.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             spanCount = 1;
         } else {
             spanCount = 2;
         }
         GridLayoutManager lm = new GridLayoutManager(this.context, spanCount);
-        // 1 is the vertical orientation.
-        lm.setOrientation(1);
+        lm.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lm);
     }
 
@@ -137,10 +136,10 @@ public class DynamicMusicOnlineListFragment extends BasePagerFragment<PDynamicFr
         return R.layout.music_online_fragment;
     }
 
-    public void showData(int page, List<DynamicOnlineModel> data, int MAX_PAGE) {
-        // A null list together with MAX_PAGE -934 counts as a failed load: error 3 is shown and
+    public void showData(int page, List<DynamicOnlineModel> data, int maxPage) {
+        // A null list together with maxPage -934 counts as a failed load: error 3 is shown and
         // the list is left unchanged.
-        if (data == null && MAX_PAGE == -934) {
+        if (data == null && maxPage == -934) {
             showError(3);
             return;
         }
@@ -153,7 +152,7 @@ public class DynamicMusicOnlineListFragment extends BasePagerFragment<PDynamicFr
         if (page == 1 && data.isEmpty()) {
             showError(3);
         }
-        this.contentLayout.getRecyclerView().setPage(page, MAX_PAGE);
+        this.contentLayout.getRecyclerView().setPage(page, maxPage);
         // The empty view appears whenever the adapter ends up with no rows, after any page.
         if (getAdapter().getItemCount() < 1) {
             this.contentLayout.showEmpty();
