@@ -66,9 +66,9 @@ public class PDynamicFragmentOnlineBase extends XPresent<DynamicMusicOnlineListF
             if (isTrack) {
                 map.put("isTrack", "Y");
             }
-            Object mOnly = SharedPref.getInstance(getV().getActivity()).getString("onlyCoopId", null);
-            if (!TextUtils.isEmpty((String) mOnly)) {
-                map.put("onlyCoopId", (String) mOnly);
+            String onlyCoopId = SharedPref.getInstance(getV().getActivity()).getString("onlyCoopId", null);
+            if (!TextUtils.isEmpty(onlyCoopId)) {
+                map.put("onlyCoopId", onlyCoopId);
             }
 
             if (SharedPref.getInstance(getV().getActivity()).getBoolean("sf_search", false)) {
@@ -76,25 +76,19 @@ public class PDynamicFragmentOnlineBase extends XPresent<DynamicMusicOnlineListF
             }
 
 
-            String url = "";
             HttpUtil.show = true;
-            Map<String, String> map1 = new HashMap<>();
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                map1.put(entry.getKey(), entry.getValue());
-                url += entry.getKey() + "=" + entry.getValue() + "&";
-            }
             HttpUtil.post(getV().getActivity(), "http://api.example:8000/opera/dyn/queryDynList", map, new MyStringCallback() {
 
                 @Override
                 public void onResponse(String response, int id) {
                     if (response != null) {
                         try {
-                            RsDynamicOnlineListModel model1 = DataPaser.json2Bean(response, RsDynamicOnlineListModel.class);
-                            if (model1.getCode() != 0) {
-                                ToastUtil.show(getV().getActivity(), model1.getMsg(), 1);
+                            RsDynamicOnlineListModel listModel = DataPaser.json2Bean(response, RsDynamicOnlineListModel.class);
+                            if (listModel.getCode() != 0) {
+                                ToastUtil.show(getV().getActivity(), listModel.getMsg(), 1);
                             } else {
-                                List<DynamicOnlineModel> data = model1.getRows();
-                                getV().showData(offset, data, model1.getTotal());
+                                List<DynamicOnlineModel> data = listModel.getRows();
+                                getV().showData(offset, data, listModel.getTotal());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -25,7 +25,6 @@ import okhttp3.Call;
 public class PDynamicMusicOnlieDetailBase extends XPresent<DynamicMusicOnlineDetailActivity> {
     public void musscoreList(final int offset, String specMusical, String specTune, String name) {
 
-        String url = "";
         Map<String, String> map = new HashMap<>();
         map.put("type", "dynaVideo");
         map.put("offset", offset + "");
@@ -35,23 +34,18 @@ public class PDynamicMusicOnlieDetailBase extends XPresent<DynamicMusicOnlineDet
         map.put("specTune", specTune);
 
         HttpUtil.show = false;
-        Map<String, String> map1 = new HashMap<>();
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            map1.put(entry.getKey(), entry.getValue());
-            url += entry.getKey() + "=" + entry.getValue() + "&";
-        }
         HttpUtil.post(getV(), "http://api.example:8000/opera/dyn/queryDynList", map, new MyStringCallback() {
 
             @Override
             public void onResponse(String response, int id) {
                 if (response != null) {
                     try {
-                        RsDynamicOnlineListModel model1 = DataPaser.json2Bean(response, RsDynamicOnlineListModel.class);
-                        if (model1.getCode() != 0) {
-                            ToastUtil.show(getV(), model1.getMsg(), 1);
+                        RsDynamicOnlineListModel listModel = DataPaser.json2Bean(response, RsDynamicOnlineListModel.class);
+                        if (listModel.getCode() != 0) {
+                            ToastUtil.show(getV(), listModel.getMsg(), 1);
                         } else {
-                            List<DynamicOnlineModel> data = model1.getRows();
-                            getV().setData(offset, data, model1.getTotal());
+                            List<DynamicOnlineModel> data = listModel.getRows();
+                            getV().setData(offset, data, listModel.getTotal());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -68,7 +62,7 @@ public class PDynamicMusicOnlieDetailBase extends XPresent<DynamicMusicOnlineDet
 
     public void queryDetails(String id) {
 
-        String userID=(String) SharedPref.getInstance(getV()).
+        String userID=SharedPref.getInstance(getV()).
                 getString("userId",null);
         if(userID==null){
             userID="";
@@ -108,14 +102,14 @@ public class PDynamicMusicOnlieDetailBase extends XPresent<DynamicMusicOnlineDet
         if (collTypeId == null) {
             return;
         }
-        Object object = SharedPref.getInstance(getV()).getString("userId", null);
-        if (object == null) {
+        String userId = SharedPref.getInstance(getV()).getString("userId", null);
+        if (userId == null) {
             return;
         }
         Map<String, String> map = new HashMap<>();
         map.put("collType", "2");
         map.put("collTypeId", collTypeId + "");
-        map.put("collUser", (String) object);
+        map.put("collUser", userId);
         HttpUtil.show = true;
         HttpUtil.post(getV(), "http://api.example:8000/musicapi/collect/saveCollect", map, new MyStringCallback() {
             @Override

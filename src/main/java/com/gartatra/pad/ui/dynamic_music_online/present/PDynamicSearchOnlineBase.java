@@ -19,7 +19,6 @@ import okhttp3.Call;
 public class PDynamicSearchOnlineBase extends XPresent<DynamicMusicOnlineSearchActivity> {
     public void musscoreList(final int offset, String name) {
 
-        String url = "";
         Map<String, String> map = new HashMap<>();
         map.put("type", "dynaVideo");
         map.put("offset", offset + "");
@@ -29,11 +28,6 @@ public class PDynamicSearchOnlineBase extends XPresent<DynamicMusicOnlineSearchA
         map.put("specTune", "");
 
         HttpUtil.show = true;
-        Map<String, String> map1 = new HashMap<>();
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            map1.put(entry.getKey(), entry.getValue());
-            url += entry.getKey() + "=" + entry.getValue() + "&";
-        }
         HttpUtil.post(getV(), "http://api.example:8000/opera/dyn/queryDynList", map, new MyStringCallback() {
 
             @Override
