@@ -703,10 +703,10 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
                 if (!path.equals("")) {
                     pause();
                     isPlay = false;
-                    MediaPlayActivity dlnact = new MediaPlayActivity(this, R.style.dialog, path);
-                    dlnact.setIndex(0);
-                    dlnact.setOwnerActivity(this);
-                    dlnact.show();
+                    MediaPlayActivity mediaPlayDialog = new MediaPlayActivity(this, R.style.dialog, path);
+                    mediaPlayDialog.setIndex(0);
+                    mediaPlayDialog.setOwnerActivity(this);
+                    mediaPlayDialog.show();
                 }
                 break;
             case R.id.lin_hezou:
@@ -975,10 +975,10 @@ public class DynamicMusicDetailActivity extends XActivity<PDynamicMusicDetailBas
         // Portrait is forced first and then handed back to the sensor. This rotates the screen now
         // while allowing later device rotation.
         DynamicMusicDetailActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        SET_SENSOR();
+        setSensorOrientation();
     }
 
-    public void SET_SENSOR() {
+    public void setSensorOrientation() {
         DynamicMusicDetailActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
