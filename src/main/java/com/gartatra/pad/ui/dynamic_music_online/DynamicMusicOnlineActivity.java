@@ -65,8 +65,8 @@ public class DynamicMusicOnlineActivity extends BaseJiPagerFragment {
                     try {
                         // Cast and lookup errors are caught and only printed, so a search sent
                         // before the tabs exist is dropped.
-                        DynamicMusicOnlineListFragment dynamicVideoListFragment = (DynamicMusicOnlineListFragment) list.get(index);
-                        dynamicVideoListFragment.search("", searchName);
+                        DynamicMusicOnlineListFragment listFragment = (DynamicMusicOnlineListFragment) list.get(index);
+                        listFragment.search("", searchName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -76,8 +76,8 @@ public class DynamicMusicOnlineActivity extends BaseJiPagerFragment {
                     // The list stays empty until the category request succeeds. This guard keeps
                     // get(index) from running on an empty list.
                     if (list.size() == 0) return;
-                    DynamicMusicOnlineListFragment dynamicVideoListFragment = (DynamicMusicOnlineListFragment) list.get(index);
-                    dynamicVideoListFragment.search(name, "");
+                    DynamicMusicOnlineListFragment listFragment = (DynamicMusicOnlineListFragment) list.get(index);
+                    listFragment.search(name, "");
                     break;
             }
         }
@@ -182,8 +182,8 @@ public class DynamicMusicOnlineActivity extends BaseJiPagerFragment {
             public void onTabSelected(TabView tab, int position) {
                 // Stores the position so that later broadcasts go to the visible fragment.
                 index = position;
-                DynamicMusicOnlineListFragment dynamicVideoListFragment = (DynamicMusicOnlineListFragment) list.get(position);
-                dynamicVideoListFragment.notifyDataSetChanged();
+                DynamicMusicOnlineListFragment listFragment = (DynamicMusicOnlineListFragment) list.get(position);
+                listFragment.notifyDataSetChanged();
             }
 
             @Override
