@@ -225,7 +225,7 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
             adlist.add(dataBean.getAFileUrl());
 
         }
-        main_mAdView.stype = 1;
+        main_mAdView.indicatorType = 1;
         main_mAdView.setImageResources(adlist, mAdCycleViewListener, 1);
     }
 

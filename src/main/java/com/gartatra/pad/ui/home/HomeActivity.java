@@ -205,10 +205,10 @@ public class HomeActivity extends XActivity<PHomeBase> {
 
         if (data != null) {
             adList = data;
-            main_mAdView.isShowDian = true;
+            main_mAdView.showIndicator = true;
             //设置轮播图图片类型
-            main_mAdView.stype = 1;
-            main_mAdView.yj = true;
+            main_mAdView.indicatorType = 1;
+            main_mAdView.roundCorners = true;
             List<String> mAdUrls = new ArrayList<>();
             for (RsAdListModel.DataBean dataBean : data) {
                 String pictureUrl = dataBean.getAFileUrl();

@@ -28,10 +28,10 @@ public class ImageCycleView extends LinearLayout {
      * 1 selects the banner_dian indicator images, any other value the cicle_ ones;
      * setImageResources sets it from its argument, and onPageSelected reads it.
      */
-    public int stype = 0;//0圆点，1下标
-    public boolean isShowDian = true;//是否显示点
+    public int indicatorType = 0;//0圆点，1下标
+    public boolean showIndicator = true;//是否显示点
     // 是否使用圆角加载图片
-    public boolean yj;
+    public boolean roundCorners;
     private ViewPager mAdvPager = null;
     private ImageCycleAdapter mAdvAdapter;
     private ImageView mImageView = null;
@@ -64,15 +64,15 @@ public class ImageCycleView extends LinearLayout {
      *
      * @param imageUrlList 图片链接集合
      */
-    public void setImageResources(List<String> imageUrlList, ImageCycleViewListener imageCycleViewListener, int stype) {
-        this.stype = stype;
+    public void setImageResources(List<String> imageUrlList, ImageCycleViewListener imageCycleViewListener, int indicatorType) {
+        this.indicatorType = indicatorType;
         // An empty list is ignored, leaving any previous images and timer in place.
         if (imageUrlList.size() > 0) {
             mGroup.removeAllViews();
             // 将图片装载到数组中
             mImageViews = new ImageView[imageUrlList.size()];
             // One indicator per image, the first focused; indicators join mGroup only when
-            // isShowDian is set.
+            // showIndicator is set.
             for (int i = 0, len = mImageViews.length; i < len; i++) {
                 mImageView = new ImageView(mContext);
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -80,15 +80,15 @@ public class ImageCycleView extends LinearLayout {
                 mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 mImageView.setLayoutParams(params);
                 mImageViews[i] = mImageView;
-                if (isShowDian) {
+                if (showIndicator) {
                     if (i == 0) {
-                        if (this.stype == 1) {
+                        if (this.indicatorType == 1) {
                             mImageViews[i].setBackgroundResource(R.mipmap.banner_dian_focus);
                         } else {
                             mImageViews[i].setBackgroundResource(R.mipmap.cicle_banner_dian_focus);
                         }
                     } else {
-                        if (this.stype == 1) {
+                        if (this.indicatorType == 1) {
                             mImageViews[i].setBackgroundResource(R.mipmap.banner_dian_blur);
                         } else {
                             mImageViews[i].setBackgroundResource(R.mipmap.cicle_banner_dian_blur);
@@ -183,14 +183,14 @@ public class ImageCycleView extends LinearLayout {
             // Maps the endless page number to an image, e.g. page 301 with 3 images is indicator
             // 1.
             index = index % mImageViews.length;
-            if (stype == 1) {
+            if (indicatorType == 1) {
                 mImageViews[index].setBackgroundResource(R.mipmap.banner_dian_focus);
             } else {
                 mImageViews[index].setBackgroundResource(R.mipmap.cicle_banner_dian_focus);
             }
             for (int i = 0; i < mImageViews.length; i++) {
-                if (index != i && isShowDian) {
-                    if (stype == 1) {
+                if (index != i && showIndicator) {
+                    if (indicatorType == 1) {
                         mImageViews[i].setBackgroundResource(R.mipmap.banner_dian_blur);
                     } else {
                         mImageViews[i].setBackgroundResource(R.mipmap.cicle_banner_dian_blur);
@@ -257,8 +257,8 @@ public class ImageCycleView extends LinearLayout {
             } else {
                 imageView = mImageViewCacheList.remove(0);
             }
-            // yj loads with rounded corners of radius R.dimen.px20; both branches end in FIT_XY.
-            if (yj) {
+            // roundCorners loads with rounded corners of radius R.dimen.px20; both branches end in FIT_XY.
+            if (roundCorners) {
                 ILFactory.getLoader().loadCorner(imageUrl, imageView, (int) mContext.getResources().getDimension(R.dimen.px20), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_XY));
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
