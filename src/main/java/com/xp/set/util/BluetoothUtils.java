@@ -140,7 +140,7 @@ public class BluetoothUtils {
     /**
      * Stops the search and asks to pair with the device.
      */
-    public void boundDevice(BluetoothDevice device) {
+    public void bondDevice(BluetoothDevice device) {
         if (device == null) {
             return;
         }

@@ -346,7 +346,7 @@ public class HomeHelp {
 
                                 if (flag == 0 || flag == 1 || flag == 2 || flag ==3 || flag ==4) {
                                     if (!devicesList.contains(deviceVo)) {
-                                        bluetoothUtils.boundDevice(deviceVo.getBluetoothDevice());
+                                        bluetoothUtils.bondDevice(deviceVo.getBluetoothDevice());
                                     }
                                 }
                             }
