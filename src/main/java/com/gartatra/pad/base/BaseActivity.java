@@ -27,7 +27,7 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> {
      *
      * @param showLoading 显示加载页面
      */
-    public abstract void getDate(int page, int showLoading);
+    public abstract void getData(int page, int showLoading);
 
     public abstract SimpleRecAdapter getAdapter();
 
@@ -50,12 +50,12 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> {
                 @Override
                 public void onRefresh() {
                     // Pull-to-refresh always restarts from page 1 and passes 0 as showLoading.
-                    getDate(1, 0);
+                    getData(1, 0);
                 }
 
                 @Override
                 public void onLoadMore(int page) {
-                    getDate(page, 0);
+                    getData(page, 0);
                 }
             });
         }

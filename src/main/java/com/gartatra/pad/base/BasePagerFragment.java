@@ -33,7 +33,7 @@ public abstract class BasePagerFragment<P extends IPresent> extends XLazyFragmen
      *
      * @param showLoading 显示加载页面
      */
-    public abstract void getDate(int page, int showLoading);
+    public abstract void getData(int page, int showLoading);
 
     public abstract SimpleRecAdapter getAdapter();
 
@@ -57,12 +57,12 @@ public abstract class BasePagerFragment<P extends IPresent> extends XLazyFragmen
             contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
                 @Override
                 public void onRefresh() {
-                    getDate(1, 0);
+                    getData(1, 0);
                 }
 
                 @Override
                 public void onLoadMore(int page) {
-                    getDate(page, 0);
+                    getData(page, 0);
                 }
             });
             // Keeps a StateView a subclass already assigned and only creates a default one.

@@ -547,7 +547,7 @@ public class DynamicMusicOnlineDetailActivity extends BaseActivity<PDynamicMusic
 
 
     @Override
-    public void getDate(int page, int index) {
+    public void getData(int page, int index) {
 
     }
 

@@ -59,7 +59,7 @@ public class DynamicMusicOnlineSearchActivity extends BaseActivity<PDynamicSearc
     /**
      * Paging callback. index is ignored, and every page uses the term read at start.
      */
-    public void getDate(int page, int index) {
+    public void getData(int page, int index) {
         getP().musscoreList(page, this.name);
     }
 

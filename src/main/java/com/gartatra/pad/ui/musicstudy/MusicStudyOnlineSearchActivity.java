@@ -91,8 +91,8 @@ public class MusicStudyOnlineSearchActivity extends BaseActivity<PStydySearchOnl
     }
 
     @Override
-    public void getDate(int page, int pageSize) {
-        // pageSize is not passed on; the query takes only the page number and the keyword.
+    public void getData(int page, int showLoading) {
+        // showLoading is not passed on; the query takes only the page number and the keyword.
         getP().queryEducationList(page,inputName);
     }
 

@@ -111,7 +111,7 @@ public class CollectMusicListFragment extends BasePagerFragment<PCollectMusicFra
     }
 
     @Override
-    public void getDate(int page, int showLoading) {
+    public void getData(int page, int showLoading) {
         getP().collectList(page, this.name, this.index);
     }
 

@@ -108,7 +108,7 @@ public class DynamicMusicOnlineListFragment extends BasePagerFragment<PDynamicFr
         recyclerView.setLayoutManager(lm);
     }
 
-    public void getDate(int page, int index) {
+    public void getData(int page, int index) {
         getP().musscoreList(page, this.specMusical, this.specTune, this.name);
     }
 

@@ -94,7 +94,7 @@ public class CourseListFragment extends BasePagerFragment<PMusicStudyBase> {
     }
 
     @Override
-    public void getDate(int page, int index) {
+    public void getData(int page, int index) {
         loadCourses();
     }
 

@@ -103,7 +103,7 @@ public class MusicStudyFragment extends BasePagerFragment<PMusicStudyFragmentBas
     }
 
     @Override
-    public void getDate(int page, int index) {
+    public void getData(int page, int index) {
         getP().queryEducationList(page,model.getCId(),name);
     }
 

@@ -78,7 +78,7 @@ public class OperGuideActivityListFragment extends BasePagerFragment {
 
     /**
      * Builds a new list on every call and replaces the adapter data with setData. Repeated calls
-     * from getDate therefore never duplicate entries.
+     * from getData therefore never duplicate entries.
      */
     private void loadGuides() {
         List<OperGuideModel> list=new ArrayList<>();
@@ -112,7 +112,7 @@ public class OperGuideActivityListFragment extends BasePagerFragment {
      * 分页
      */
     @Override
-    public void getDate(int page, int index) {
+    public void getData(int page, int index) {
         // Any page request just reloads the same fixed list, whatever page and index are.
         loadGuides();
     }

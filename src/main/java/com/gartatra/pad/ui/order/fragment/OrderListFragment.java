@@ -77,7 +77,7 @@ public class OrderListFragment extends BasePagerFragment<POrderFragmentBase> {
 
 
     @Override
-    public void getDate(int page, int index) {
+    public void getData(int page, int index) {
         getP().orderList(page, name,index);
     }
 
